@@ -1,0 +1,6 @@
+package com.cyvovo.tv_sf;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

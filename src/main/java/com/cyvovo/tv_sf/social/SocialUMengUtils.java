@@ -1,0 +1,5 @@
+package com.cyvovo.tv_sf.social;
+
+public class SocialUMengUtils {
+
+}

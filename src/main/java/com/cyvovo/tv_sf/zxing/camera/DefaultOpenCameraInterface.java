@@ -1,0 +1,12 @@
+package com.cyvovo.tv_sf.zxing.camera;
+
+import android.hardware.Camera;
+
+final class DefaultOpenCameraInterface implements OpenCameraInterface {
+
+	@Override
+	public Camera open() {
+		return Camera.open();
+	}
+
+}

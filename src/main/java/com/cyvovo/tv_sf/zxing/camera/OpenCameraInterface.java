@@ -1,0 +1,7 @@
+package com.cyvovo.tv_sf.zxing.camera;
+
+import android.hardware.Camera;
+
+public interface OpenCameraInterface {
+	Camera open();
+}
