@@ -47,7 +47,7 @@ public class HttpRequest {
 			return;
 
 		}
-		JsonObjectRequest jsObjectRequest = new JsonObjectRequest(rp.getMethod(), urlAndBody, null,
+		JsonObjectRequest jsObjectRequest = new JsonObjectRequest(rp.getMethod(), urlAndBody, (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -24,7 +24,7 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
-import com.cyvovo.tv_sf.adapter.HomeViewPagerAdapter;
+import com.cyvovo.tv_sf.adapter.HomeVideoListViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
 	
 	ArrayList<BaseFragment> fragArr;
 	
-	HomeViewPagerAdapter adapter;
+	HomeVideoListViewPagerAdapter adapter;
 	
 	private Bundle savedInstanceState;
 	
@@ -177,13 +177,13 @@ public class MainActivity extends BaseActivity {
 					fragArr.set(2, (UserCenterFragment) f);
 				}
 			}
-			adapter=new HomeViewPagerAdapter(getSupportFragmentManager(),fragArr);
+			adapter=new HomeVideoListViewPagerAdapter(getSupportFragmentManager(),fragArr);
 		}else {
 			fragArr= new ArrayList<BaseFragment>(3);
 			fragArr.add(new HomeFragmentList());
 			fragArr.add(new ProductListFragment());
 			fragArr.add(new UserCenterFragment());
-			adapter= new HomeViewPagerAdapter(getSupportFragmentManager(),fragArr);
+			adapter= new HomeVideoListViewPagerAdapter(getSupportFragmentManager(),fragArr);
 		}
 		
 		adapter.notifyDataSetChanged();

@@ -244,7 +244,7 @@ public class PreviewActivity extends BaseActivity {
 				if (response != null) {
 					SettingSharedPreference perference = SettingSharedPreference.getSharedPreferenceUtils(PreviewActivity.this);
 					if (response instanceof Map) {
-						perference.addCookies((Map<String, String>) response);
+						perference.addCookies((Map<String, Object>) response);
 					}
 				}
 				checkTime();
