@@ -20,7 +20,7 @@ public class ResponseParserTest {
 
 	@Test
 	public void sessionReplyGivesItsCookieMapAndAFailedOneTheStatus() throws Exception {
-		String url = "http://authentication.store.example/api/list/generateSession.json";
+		String url = HttpUrl.URL_GENERATE_SESSION;
 		Map<?, ?> cookies = (Map<?, ?>) parse(url,
 				"{\"status\":\"1\",\"result\":[{\"COOKIE_S_LINKDATA\":\"a=1&b=2\",\"COOKIE_USER_LEVEL_ID\":\"0\"}]}");
 		assertEquals("a=1&b=2", cookies.get("COOKIE_S_LINKDATA"));
@@ -35,7 +35,7 @@ public class ResponseParserTest {
 	public void groupReplyGivesTheProductsOfItsOneKeyWithNumbersAsText() throws Exception {
 		@SuppressWarnings("unchecked")
 		List<ProductItem> items = (List<ProductItem>) parse(
-				"http://products.store.example/api/web/query/getGroupInfoById.json",
+				HttpUrl.URL_GET_GROUP_INFO_BY_ID,
 				"{\"status\":1,\"result\":[{\"g4\":[{\"pid\":\"p1\",\"productName\":\"Rioja\",\"price\":120,"
 						+ "\"salePrice\":\"99.5\",\"imageSrc\":\"wine/p1\",\"buyLevel\":2}]}]}");
 		assertEquals(1, items.size());

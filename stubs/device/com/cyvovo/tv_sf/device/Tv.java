@@ -1,0 +1,396 @@
+// Stand-in for the TV and its remote control: it runs the app in Robolectric as the TV's system
+// does (launcher activity, the activities the app starts, their results, window focus) and plays
+// remote-control keys, clicks and text input on the top window. It reads the screen back (texts,
+// toast, screenshot). The app's own code does every job; this only presses keys and looks.
+package com.cyvovo.tv_sf.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.cyvovo.tv_sf.base.MyApplation;
+import com.cyvovo.tv_sf.ui.activity.PreviewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+public class Tv {
+
+	/** Thrown in place of the app's System.exit, so that the JVM goes on. */
+	public static class Exit extends SecurityException {
+		Exit(int status) {
+			super("exit " + status);
+		}
+	}
+
+	private static final long SLICE_MS = 20;
+	private static final String SERVER = "com.cyvovo.tv_sf.server.StubServer";
+
+	/** An activity on the back stack, with the one that started it for a result. */
+	private static class Task {
+		ActivityController<? extends Activity> controller;
+		Task parent;
+		int requestCode = -1;
+		boolean stopped;
+
+		Activity activity() {
+			return controller.get();
+		}
+	}
+
+	private final List<Task> stack = new ArrayList<Task>();
+	private final Set<View> focusedWindows = new HashSet<View>();
+	private final List<String> otherIntents = new ArrayList<String>();
+	private int toastsSeen;
+
+	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
+	public static void startServer() throws ReflectiveOperationException {
+		ClassLoader.getSystemClassLoader().loadClass(SERVER).getMethod("start").invoke(null);
+	}
+
+	/** Gives the stand-in server a setting, e.g. offerVersion. */
+	public static void serverSetting(String key, String value) throws ReflectiveOperationException {
+		ClassLoader.getSystemClassLoader().loadClass(SERVER).getMethod("set", String.class, String.class).invoke(null, key, value);
+	}
+
+	/** Starts the app from its launcher activity, as the TV does. */
+	public static Tv start() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+					if (frame.getClassName().startsWith("com.cyvovo.tv_sf.ui.")) {
+						throw new Exit(status);
+					}
+				}
+			}
+		});
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		Tv tv = new Tv();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+		tv.push(launcher, null, -1);
+		tv.settle();
+		return tv;
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+	}
+
+	/** Starts one of the app's activities with a string extra, as the app's own code starts it. */
+	public void startActivity(String className, String key, String value) throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, Class.forName(app.getPackageName() + ".ui.activity." + className));
+		if (key != null) {
+			intent.putExtra(key, value);
+		}
+		top().startActivity(intent);
+		settle();
+	}
+
+	/** Lets the app's pending replies and main-thread work finish, for three seconds at most. */
+	public void settle() {
+		run(3000, true);
+	}
+
+	/** Lets this many seconds of the app's clock pass. */
+	public void waitSeconds(double seconds) {
+		run((long) (seconds * 1000), false);
+		settle();
+	}
+
+	private void run(long maxMs, boolean untilQuiet) {
+		long quietSince = 0;
+		for (long t = 0; t < maxMs; t += SLICE_MS) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
+			manageActivities();
+			if (!shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
+				quietSince = t + SLICE_MS;
+			} else if (untilQuiet && t - quietSince >= 300) {
+				return;
+			}
+			sleep(SLICE_MS);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static int requestsInFlight() {
+		try {
+			RequestQueue queue = MyApplation.getRequestQueueInstance();
+			Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			f.setAccessible(true);
+			Collection<?> current = (Collection<?>) f.get(queue);
+			synchronized (current) {
+				return current.size();
+			}
+		} catch (ReflectiveOperationException e) {
+			return 0;
+		}
+	}
+
+	/** Starts the activities the app asked for and ends the ones it finished, as the system does. */
+	private void manageActivities() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			Task parent = null;
+			int requestCode = -1;
+			for (Task task : stack) {
+				ShadowActivity.IntentForResult forResult = shadowOf(task.activity()).peekNextStartedActivityForResult();
+				if (forResult != null && forResult.intent == intent) {
+					shadowOf(task.activity()).getNextStartedActivityForResult();
+					parent = task;
+					requestCode = forResult.requestCode;
+				}
+			}
+			ComponentName component = intent.getComponent();
+			if (component != null && component.getPackageName().equals(app.getPackageName())) {
+				push(intent, parent, requestCode);
+			} else {
+				otherIntents.add(intent.getAction() + " " + intent.getDataString() + " " + intent.getType());
+			}
+		}
+		for (Task task : new ArrayList<Task>(stack)) {
+			if (task.activity().isFinishing()) {
+				finish(task);
+			}
+		}
+		View window = topWindow();
+		if (window != null && focusedWindows.add(window) && window.getViewRootImpl() != null) {
+			((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+		}
+	}
+
+	private void push(Intent intent, Task parent, int requestCode) {
+		Task previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		Task task = new Task();
+		task.parent = parent;
+		task.requestCode = requestCode;
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			task.controller = Robolectric.buildActivity(cls, intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (previous != null) {
+			previous.controller.pause();
+		}
+		stack.add(task);
+		task.controller.setup();
+		task.controller.windowFocusChanged(true);
+		if (previous != null && !task.activity().getWindow().isFloating()) {
+			previous.controller.stop();
+			previous.stopped = true;
+		}
+	}
+
+	private void finish(Task task) {
+		boolean wasTop = task == stack.get(stack.size() - 1);
+		stack.remove(task);
+		if (wasTop) {
+			task.controller.pause();
+		}
+		if (task.parent != null && stack.contains(task.parent) && task.requestCode >= 0) {
+			ShadowActivity finished = shadowOf(task.activity());
+			shadowOf(task.parent.activity()).callOnActivityResult(task.requestCode, finished.getResultCode(),
+					finished.getResultIntent());
+		}
+		if (wasTop && !stack.isEmpty()) {
+			Task next = stack.get(stack.size() - 1);
+			if (next.stopped) {
+				next.controller.restart();
+				next.stopped = false;
+			}
+			next.controller.resume();
+			next.controller.windowFocusChanged(true);
+		}
+		task.controller.stop().destroy();
+	}
+
+	/** The shown windows of the top activity, its own first, then the dialogs and pop-ups over it. */
+	public List<View> windows() {
+		List<View> result = new ArrayList<View>();
+		Activity top = top();
+		if (top == null) {
+			return result;
+		}
+		View decor = top.getWindow().getDecorView();
+		boolean above = false;
+		for (View root : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
+			above |= root == decor;
+			if (above && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
+				result.add(root);
+			}
+		}
+		return result;
+	}
+
+	private View topWindow() {
+		List<View> windows = windows();
+		return windows.isEmpty() ? null : windows.get(windows.size() - 1);
+	}
+
+	/** Presses a remote-control key (KeyEvent.KEYCODE_ + name), down and up, on the top window. */
+	public void key(String name) throws ReflectiveOperationException {
+		int code = KeyEvent.class.getField("KEYCODE_" + name).getInt(null);
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			ViewRootImpl root = topWindow().getViewRootImpl();
+			long now = SystemClock.uptimeMillis();
+			root.dispatchInputEvent(new KeyEvent(now, now, action, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
+	}
+
+	/** The n-th shown view with this id name, searched from the top window down. */
+	public View view(String idName, int n) {
+		Application app = RuntimeEnvironment.getApplication();
+		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		List<View> windows = windows();
+		for (int w = windows.size() - 1; w >= 0; w--) {
+			List<View> found = new ArrayList<View>();
+			collect(windows.get(w), id, found);
+			if (found.size() > n) {
+				return found.get(n);
+			}
+		}
+		throw new IllegalArgumentException("no shown view " + idName + "#" + n);
+	}
+
+	private static void collect(View view, int id, List<View> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), id, found);
+			}
+		}
+	}
+
+	public void click(String idName, int n) {
+		view(idName, n).performClick();
+		settle();
+	}
+
+	public void focus(String idName, int n) {
+		view(idName, n).requestFocus();
+		settle();
+	}
+
+	public void text(String idName, String text) {
+		((EditText) view(idName, 0)).setText(text);
+		settle();
+	}
+
+	/** The texts of the shown views of the top activity's windows, joined by " | ". */
+	public String texts() {
+		List<String> texts = new ArrayList<String>();
+		for (View window : windows()) {
+			collectTexts(window, texts);
+		}
+		return String.join(" | ", texts);
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			String text = ((TextView) view).getText().toString().trim();
+			if (!text.isEmpty()) {
+				texts.add(text.replace('\n', ' '));
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The text of a toast shown since the last call, or null. */
+	public String newToast() {
+		int count = ShadowToast.shownToastCount();
+		String text = count > toastsSeen ? ShadowToast.getTextOfLatestToast() : null;
+		toastsSeen = count;
+		return text;
+	}
+
+	/** Intents the app started for other apps (the package installer), as "action data type". */
+	public List<String> otherIntents() {
+		return otherIntents;
+	}
+
+	/** Draws the top activity's windows, dialogs centred over it, into a PNG file. */
+	public void screenshot(File file) throws IOException {
+		View decor = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		for (View window : windows()) {
+			if (window != decor) {
+				canvas.drawColor(Color.argb(0x80, 0, 0, 0));
+			}
+			canvas.save();
+			canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+			window.draw(canvas);
+			canvas.restore();
+		}
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
