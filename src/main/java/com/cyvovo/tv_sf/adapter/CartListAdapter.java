@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -149,7 +150,7 @@ public class CartListAdapter extends BaseAdapter {
 			viewHolder.cb.setVisibility(View.INVISIBLE);
 			viewHolder.ivProOperation.setVisibility(View.INVISIBLE);
 			viewHolder.tvProOperation.setVisibility(View.VISIBLE);
-			imageLoader.loadImage("http://img0.shop.example/"+product.getImageSrc()+"_S", new ImageSize(dimension, dimension),options, new OnLoadImageListener(context, viewHolder.ivPro, R.drawable.ic_default_small, true));
+			imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+product.getImageSrc()+"_S", new ImageSize(dimension, dimension),options, new OnLoadImageListener(context, viewHolder.ivPro, R.drawable.ic_default_small, true));
 			viewHolder.tvProName.setText(product.getProductName());
 			viewHolder.tvProNum.setText(product.getQUANTITY_MIN());
 			viewHolder.tvProOperation.setText("赠品");
@@ -166,7 +167,7 @@ public class CartListAdapter extends BaseAdapter {
 			}else{
 				viewHolder.cb.setChecked(false);
 			}
-			imageLoader.loadImage("http://img0.shop.example/"+product.getImageSrc()+"_S", new ImageSize(dimension, dimension),options, new OnLoadImageListener(context, viewHolder.ivPro, R.drawable.ic_default_small, true));
+			imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+product.getImageSrc()+"_S", new ImageSize(dimension, dimension),options, new OnLoadImageListener(context, viewHolder.ivPro, R.drawable.ic_default_small, true));
 			viewHolder.tvProName.setText(product.getProductName());
 			viewHolder.tvProNum.setText(product.getPurchaseQuantity());
 			int num = 0;
@@ -310,13 +311,13 @@ public class CartListAdapter extends BaseAdapter {
 					if (!TextUtils.isEmpty(wapUrl)) {
 						shortZxing = URLEncoder.encode(wapUrl, "utf-8");
 					}
-					LogCat.e("url :http://shop.example/shorten?url="+shortZxing);
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url="+shortZxing);
 					List<NameValuePair> paramss = new ArrayList<NameValuePair>();
 					NameValuePair param = new BasicNameValuePair("url",
 							shortZxing);
 					paramss.add(param);
 					String shortUrl = HttpUtils.doGET(
-							"http://shop.example/shorten", paramss);
+							HttpUrl.URL_SHORTEN_URL, paramss);
 					LogCat.e("shortUrl:" + shortUrl);
 					return shortUrl;
 				} catch (ClientProtocolException e) {
@@ -353,7 +354,7 @@ public class CartListAdapter extends BaseAdapter {
 		loadingDialog = DialogUtils.showLoading(context);
 		RequestParam param = new RequestParam();
 		param.setMethod(Method.POST);
-		param.setUrl("http://shoppingcart.shop.example/api/web/delete/delCartItem.json");
+		param.setUrl(HttpUrl.URL_DELETE_CART_ITEM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cartType", "0");
 		params.put("cartItemIds", cartItemIds);
@@ -393,7 +394,7 @@ public class CartListAdapter extends BaseAdapter {
 		loadingDialog = DialogUtils.showLoading(context);
 		RequestParam param = new RequestParam();
 		param.setMethod(Method.GET);
-		param.setUrl("http://shoppingcart.shop.example/api/web/update/uptCartItemStatus.json");
+		param.setUrl(HttpUrl.URL_UP_T_CART_ITEM_STATUS);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("CART_ITEM_ID", cartId);
 		params.put("PROMOTION_ID", promotionId);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvovo.tv_sf.R;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.response.CommentListResponse.CommentInfo;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class CommentAdapter extends BaseAdapter {
 			return null;
 		}
 		CommentInfo comment = commentInfo.get(position);
-		imageLoader.displayImage("http://img0.shop.example/"+comment.getUserImage(), viewHolder.ivHead, options);
+		imageLoader.displayImage(HttpUrl.PRE_IMAGE_URL+comment.getUserImage(), viewHolder.ivHead, options);
 		viewHolder.tvUserName.setText(comment.getUserName());
 		String date = comment.getCreateAt();
 		if(!TextUtils.isEmpty(date)){

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.HomeRecommentResponse;
@@ -213,7 +214,7 @@ import java.util.Map;
 	private void doHttpAddClickNum(String type, String id){
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://mobile.tvshop.example/api/query/addClicks.json");
+		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		params.put("type", type);

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.listener.OnLoadImageListener;
 import com.cyvovo.tv_sf.utils.DataUtils;
 
@@ -103,7 +104,7 @@ public class ProductItemAdapter extends BaseAdapter{
             ImageSize imageSize = new ImageSize(context.getResources().getDimensionPixelSize(R.dimen.s200), context.getResources().getDimensionPixelSize(R.dimen.s200));
             // loadImage does not bind to a view itself. The decoded bitmap, targeted at s200
             // square, reaches the holder's ImageView only through OnLoadImageListener.
-            imageLoader.loadImage("http://img0.shop.example/"+record.MEDIA_LIST.get(0).MEDIA_URL, imageSize, options,  
+            imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+record.MEDIA_LIST.get(0).MEDIA_URL, imageSize, options,  
                     new OnLoadImageListener(context, viewHolder.iv, R.drawable.ic_default, true));  
         }else{
             ImageSize imageSize = new ImageSize(context.getResources().getDimensionPixelSize(R.dimen.s200), context.getResources().getDimensionPixelSize(R.dimen.s200));

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.db.ProductRecord;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.listener.OnLoadImageListener;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ProductRecordItemAdapter extends BaseAdapter{
         int imageSize = context.getResources().getDimensionPixelSize(R.dimen.s300);
         // image_url is appended to the image host, so it must hold a path relative to that host,
         // not a full URL.
-        imageLoader.loadImage("http://img0.shop.example/"+record.image_url, new ImageSize(imageSize, imageSize), options,  
+        imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+record.image_url, new ImageSize(imageSize, imageSize), options,  
                 new OnLoadImageListener(context, viewHolder.iv, R.drawable.ic_default, true));  
         
         return convertView;

@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.response.LoadImage;
 import com.cyvovo.tv_sf.http.response.ShoppingCartResqust;
 import com.cyvovo.tv_sf.listener.AddShoppingCard;
@@ -191,9 +192,9 @@ public class PublicListAdapter extends BaseAdapter {
 			}
 			// Falls back to imageSrc when MEDIA_LIST is null or empty.
 			if (record.MEDIA_LIST == null || record.MEDIA_LIST.size() == 0)
-				url = "http://img0.store.example/" + record.imageSrc;
+				url = HttpUrl.PRE_IMAGE_URL + record.imageSrc;
 			else
-				url = "http://img0.store.example/" + record.MEDIA_LIST.get(0).MEDIA_URL;
+				url = HttpUrl.PRE_IMAGE_URL + record.MEDIA_LIST.get(0).MEDIA_URL;
 		} else {
 			if (TextUtils.isEmpty(record.salePrice)) {
 				viewHolder.tvSalePrice.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.listener.OnLoadImageListener;
 import com.cyvovo.tv_sf.utils.DataUtils;
 
@@ -97,7 +98,7 @@ public class SearchResultAdapter extends BaseAdapter{
 			// A new square ImageSize is built from dimen s200 on every bind.
 			ImageSize imageSize = new ImageSize(context.getResources().getDimensionPixelSize(R.dimen.s200),
 					context.getResources().getDimensionPixelSize(R.dimen.s200));
-			   imageLoader.loadImage("http://img0.store.example/"+record.MEDIA_LIST.get(0).MEDIA_URL, 
+			   imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+record.MEDIA_LIST.get(0).MEDIA_URL, 
 				 imageSize, options, new OnLoadImageListener(context, viewHolder.iv,R.drawable.ic_default,true));
 		}
 		else {

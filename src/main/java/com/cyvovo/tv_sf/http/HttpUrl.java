@@ -50,6 +50,7 @@ public class HttpUrl {
 
 	public static final String URL_GET_VEDIO_CLASS = "http://mobile.shopapp.example/api/query/getVideosType.json";// 视频分类通过groupid
 	public static final String URL_GET_VEDIO_LIST = "http://mobile.shopapp.example/api/query/getVideos.json";// 获取视频列表
+	public static final String URL_GET_VEDIO_URL = "http://mobile.shopapp.example/api/query/getVideosURL.json";// 获取视频播放地址
 
 	// =============================通用=========================//
 	private static final String PRE_ADDRESS_URL = "http://address.shopapp.example";

@@ -85,128 +85,128 @@ public class ResponseParser {
         // whatever parser runs.
         ResultVo result = new ResultVo(JsonUtil.parseJSON2Map(response));
 
-        if (url.contains("http://authentication.store.example/api/list/generateSession.json")) { // 游客登录获得session
+        if (url.contains(HttpUrl.URL_GENERATE_SESSION)) { // 游客登录获得session
             object = parseGenerateSession(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/insert/addCartItem.json")) {//【添加商品到购物车】
+        } else if (url.contains(HttpUrl.URL_ADD_SHOPPINGCART)) {//【添加商品到购物车】
             object = parseAddShoppingCart(result);
-        } else if (url.contains("http://search.store.example/product/select/")) {//搜索
+        } else if (url.contains(HttpUrl.URL_SEARCH)) {//搜索
             object = parseSearch(result);
-        } else if (url.contains("http://products.store.example/api/web/query/getCarouselChartById.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_CAROUSEL_CHART_BY_ID)) {
             object = parseGetCarouselChartById(result);
-        } else if (url.contains("http://thirds.store.example/app_store/query/appStoreVersion.json?type=4")) {
+        } else if (url.contains(HttpUrl.URL_CHECK_VERSION_UPDATE)) {
             object = parseUpDateVersion(result);
-        } else if (url.contains("http://promotions.store.example/api/web/query/getFlashPromotionList.json")) { // 惊爆秒杀
+        } else if (url.contains(HttpUrl.URL_GET_FLASH_PROMOTION_LIST)) { // 惊爆秒杀
             object = parseFlash(response);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/query/viewCart.json")) { //查询
+        } else if (url.contains(HttpUrl.URL_VIEW_SHOPPINGCART)) { //查询
             object = parseShoppingCart(response);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/delete/delCartItem.json")) {
+        } else if (url.contains(HttpUrl.URL_DELETE_CART_ITEM)) {
             object = parseShoppingCart(response);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/delete/clearCart.json")) {
+        } else if (url.contains(HttpUrl.URL_CLEAR_CART)) {
             object = parseClearCart(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/update/uptCartItemStatus.json")) {
+        } else if (url.contains(HttpUrl.URL_UP_T_CART_ITEM_STATUS)) {
             object = parseShoppingCart(response);
-        } else if (url.contains("http://address.store.example/api/web/query/userAddress.json")) {
+        } else if (url.contains(HttpUrl.URL_USER_ADDRESS)) {
             object = parseGetUserAddress(result);
-        } else if (url.contains("http://authentication.store.example/api/web/query/login.json")) {
+        } else if (url.contains(HttpUrl.URL_LOGIN)) {
             object = parseLogin(result);
-        } else if (url.contains("http://usercenter.store.example/api/web/query/userInfo.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_USER_MESSAGE)) {
             object = parseGetUserMessage(result);
-        } else if (url.contains("http://orderperiphery.store.example/api/web/query/getOrdersByDateRange.json")) {
+        } else if (url.contains(HttpUrl.URL_QUERY_ORDER_PERIPHERY)) {
             object = parseQueryPeriphery(result);
-        } else if (url.contains("http://orderperiphery.store.example/api/query/getOrderDetail.json")) {
+        } else if (url.contains(HttpUrl.URL_QUERY_ORDER_DETAIL)) {
             object = parseQueryOrderDetail(result);
-        } else if (url.contains("https://portal.store.example/order/api/update/cancelOrder.json")) {
+        } else if (url.contains(HttpUrl.URL_ORDER_REQUESTCANCEL)) {
             object = parseCancleOrder(result);
-        } else if (url.contains("http://usercenter.store.example/api/web/update/updUser.json")) {
+        } else if (url.contains(HttpUrl.URL_UPDATE_USER_MESSAGE)) {
             object = parseUpDateUserMsg(result);
-        } else if (url.contains("http://usercenter.store.example/api/web/update/updUserByColumn.json")) {
+        } else if (url.contains(HttpUrl.URL_UPDATE_USER_MESSAGE_BY_COLUMN)) {
             object = parseUpDateUserMsgByColumn(result);
-        } else if (url.contains("http://address.store.example/api/web/query/childArea.json")) {
+        } else if (url.contains(HttpUrl.URL_QUERY_CHILD_AREA)) {
             object = parseQueryChildArea(result);
-        } else if (url.contains("http://address.store.example/api/web/update/updUserAddressDefault.json")) {
+        } else if (url.contains(HttpUrl.URL_SET_DEFAULT_ADDRESS)) {
             object = parseSetDefaultAddress(result);
-        } else if (url.contains("http://address.store.example/api/web/update/updUserAddressDefault0.json")) {
+        } else if (url.contains(HttpUrl.URL_SET_NOT_DEFAULT_ADDRESS)) {
             object = parseSetDefaultAddress(result);
-        } else if (url.contains("http://address.store.example/api/web/delete/delUserAddress.json")) {
+        } else if (url.contains(HttpUrl.URL_DELETE_ADDRESS)) {
             object = parseDeleteAddress(result);
-        } else if (url.contains("http://address.store.example/api/web/query/getAddressById.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_ADDRESS_BY_ID)) {
             object = parseGetUserAddress(result);
-        } else if (url.contains("http://address.store.example/api/web/update/updUserAddress.json")) {
+        } else if (url.contains(HttpUrl.URL_UPDATE_ADDRESS)) {
             object = parseUpDateAddress(result);
-        } else if (url.contains("http://address.store.example/api/web/insert/insUserAddress.json")) {
+        } else if (url.contains(HttpUrl.URL_ADD_ADDRESS)) {
             object = parseAddAddress(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/update/updCartItem.json")) {
+        } else if (url.contains(HttpUrl.URL_UPDATE_CART_ITEM)) {
             object = parseShoppingCart(response);
-        } else if (url.contains("http://authentication.store.example/api/web/query/sessionAuth.json")) {
+        } else if (url.contains(HttpUrl.URL_SESSION_AUTH)) {
             object = parseSessionAuth(result);
-        } else if (url.contains("http://address.store.example/api/web/query/getShippingDict.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_SHIPPING_DICT)) {
             object = parseGetShoppingDict(result);
-        } else if (url.contains("http://address.store.example/api/web/query/getDestinationSM.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_DESTINATION_SM)) {
             object = parseGetDestinationSM(result);
-        } else if (url.contains("http://address.store.example/api/web/query/shippingAmount.json")) {
+        } else if (url.contains(HttpUrl.URL_SHOPPING_AMOUNT)) {
             object = parseGetShoppingAmount(result);
-        } else if (url.contains("http://payment.store.example/api/web/query/payListShows.json")) {
+        } else if (url.contains(HttpUrl.URL_PAY_LIST_SHOWS)) {
             object = parseGetShoppingListShows(result);
-        } else if (url.contains("https://portal.store.example/payment/api/web/query/accBindToUser.json")) {
+        } else if (url.contains(HttpUrl.URL_ACC_BIND_TO_USER)) {
             object = parseAccBindToUser(result);
-        } else if (url.contains("https://portal.store.example/payment/api/web/query/getAccCouponsListByUserID.json")) { // 【查询全部优惠券信息】
+        } else if (url.contains(HttpUrl.URL_COUPONS_LIST)) { // 【查询全部优惠券信息】
             object = parseGetCouponsList(result);
-        } else if (url.contains("https://portal.store.example/payment/api/web/query/getAccGCListByUserID.json")) { // 购物卡查询
+        } else if (url.contains(HttpUrl.URL_CG_LIST)) { // 购物卡查询
             object = parseGetCGList(result);
-        } else if (url.contains("https://portal.store.example/order/api/web/insert/generateOrder.json")) { // 普通订单生成成功
+        } else if (url.contains(HttpUrl.URL_GENERATE_ORDER)) { // 普通订单生成成功
             object = parseGeneralOrder(result);
-        } else if (url.contains("http://products.store.example/api/web/query/getGroupInfoById.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_GROUP_INFO_BY_ID)) {
             object = parseGetGroupInfoById(result);
-        } else if (url.contains("http://products.store.example/api/web/query/getProductDetails.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_PRODUCTS_DETAIL)) {
             object = parseGetProductDetail(result);
-        } else if (url.contains("http://promotions.store.example/api/web/query/getPromotionInfoNew.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_PROMOTION_INFO_NEW)) {
             object = parseGetPromotionInfo(result);
-        } else if (url.contains("http://forum.store.example/api/web/query/insertComment.json")) {
+        } else if (url.contains(HttpUrl.URL_INSERT_COMMENT)) {
             object = parseInsertComment(result);
-        } else if (url.contains("http://forum.store.example/api/web/query/getHeadComment.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_HEAD_COMMENT)) {
             object = parseGetHeadComment(result);
-        } else if (url.contains("http://forum.store.example/api/web/query/commentService.json")) {
+        } else if (url.contains(HttpUrl.URL_COMMENT_SERVICE)) {
             object = parseCommentList(result);
-        } else if (url.contains("http://authentication.store.example/api/web/query/loginThirdParty.json")) {
+        } else if (url.contains(HttpUrl.URL_LOGIN_THIRD)) {
             // Third-party login reuses the plain login parser; both hand back the first data map.
             object = parseLogin(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/insert/addFavorites.json")) {
+        } else if (url.contains(HttpUrl.URL_ADD_TO_FAVORITES)) {
             object = parseAddToFavorite(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/query/hasFavorited.json")) {
+        } else if (url.contains(HttpUrl.URL_HAS_FAVORITES)) {
             object = parseHasFavorite(result);
-        } else if (url.contains("http://authentication.store.example/api/web/query/logout.json")) {
+        } else if (url.contains(HttpUrl.URL_LOGOUT)) {
             object = parseLogOut(result);
-        } else if (url.contains("http://search.store.example/hotword")) {
+        } else if (url.contains(HttpUrl.URL_SEARCH_HOT_WORD)) {
             object = parseSearchHotWord(result);
-        } else if (url.contains("http://products.store.example/api/web/query/productRelevanceInfo.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_PRODUCTS_RECOMMENT)) {
             object = parseProductRecommntInfo(result);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/query/viewFavorites.json")) {
+        } else if (url.contains(HttpUrl.URL_VIEW_FAVORITES)) {
             object = parseViewFavorites(result);
-        } else if (url.contains("http://mobile.store.example/api/getIndexList.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_HOME_RECOMMENT)) {
             object = parseHomeRecomment(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getContent.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_HOME_RECOMMENT_DETAIL)) {
             object = parseHomeRecommentDetail(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getGoodsRecommand.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_RECOMMENT_PRODUCT)) {
             object = parseGetRecommentProduct(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getVideosType.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_VEDIO_CLASS)) {
             object = parseGetVideoClass(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getVideos.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_VEDIO_LIST)) {
             object = parseGetVideoList(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getVideosURL.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_VEDIO_URL)) {
             object = parseGetVideoUrl(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getVideosURL.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_VEDIO_URL)) {
             object = parseGetShortenUrl(response);
-        } else if (url.contains("http://mobile.store.example/api/query/getGoodsCategory.json")) {
+        } else if (url.contains(HttpUrl.URL_GET_PRODUCT_CATEGORY_URL)) {
             object = parseGetProductCategory(response);
-        } else if (url.contains("http://authentication.store.example/api/web/query/QRLoginReturn.json")) {
+        } else if (url.contains(HttpUrl.URL_ZXING_LOGIN)) {
             // The QR login result is treated like a guest session: the first data map is returned
             // on success.
             object = parseGenerateSession(result);
-        } else if (url.contains("http://mobile.store.example/api/query/getIndexList.json")) {
+        } else if (url.contains(HttpUrl.URL_HOME_VIDEO)) {
             // Both index-list paths, with and without the query segment, decode into the same home
             // recommendation list.
             object = parseHomeRecomment(response);
-        } else if (url.contains("http://shoppingcart.store.example/api/web/delete/deleteFavorites.json")) {
+        } else if (url.contains(HttpUrl.URL_DETELE_TO_FAVORITES)) {
             object = parseDeleteToFavorite(result);
         }
         // Null here means either that the URL matched no branch or that the chosen parser returned
@@ -394,7 +394,7 @@ public class ResponseParser {
                             .toString());
                     item.englishName = (favoritesMap.get("englishName")
                             .toString());
-                    item.imageUrl = ("http://img0.store.example/" + favoritesMap
+                    item.imageUrl = (HttpUrl.PRE_IMAGE_URL + favoritesMap
                             .get("imageSrc").toString());
                     item.type = (favoritesMap.get("type").toString());
                     item.buyLevel = (favoritesMap.get("buyLevel").toString());
@@ -424,7 +424,7 @@ public class ResponseParser {
                 ProductItem pro = new ProductItem();
                 pro.productName = (map.get("PRODUCT_NAME")).toString();
                 pro.pid = map.get("PID").toString();
-                pro.imageUrl = ("http://img0.store.example/" + map.get("IMAGE_SRC")
+                pro.imageUrl = (HttpUrl.PRE_IMAGE_URL + map.get("IMAGE_SRC")
                         .toString());
                 pro.salePrice = map.get("SALE_PRICE").toString();
                 pro.englishName = map.get("ENGLISH_NAME").toString();
@@ -578,7 +578,7 @@ public class ResponseParser {
                     spi.setIs_promotion((String) listPart.get("is_promotion"));
                     spi.setPrice((String) listPart.get("price"));
                     spi.setSalePrice((String) listPart.get("sale_price"));
-                    spi.setImageUrl("http://img0.store.example/"
+                    spi.setImageUrl(HttpUrl.PRE_IMAGE_URL
                             + (String) listPart.get("image_src") + "_M");
                     searchProducts.add(spi);
                 }
@@ -678,7 +678,7 @@ public class ResponseParser {
                     // is built from 20.0. Both edited strings must parse as doubles.
                     String reduce = DataUtils.editPriceStr(String.valueOf(Double.parseDouble(price) - Double.parseDouble(finalPrice)));
                     flash.setReduce(reduce);
-                    String mediaUrl = "http://img0.store.example/"
+                    String mediaUrl = HttpUrl.PRE_IMAGE_URL
                             + getMediaUrl(currentFlashInfo);
                     flash.setMediaUrl(mediaUrl);
                     String endAt = (String) currentFlashInfo.get("endAt");
@@ -878,7 +878,7 @@ public class ResponseParser {
                     String reduce = (String) oneSuite.get("reduce");
 
                     /** 套装图片url */
-                    String suiteImageUrl = "http://img0.store.example/"
+                    String suiteImageUrl = HttpUrl.PRE_IMAGE_URL
                             + ((String) oneSuite.get("IMAGE")) + "_S";
 
                     suiteEntity.setITEM_STATUS(ITEM_STATUS);
@@ -963,7 +963,7 @@ public class ResponseParser {
                 /** 商品降价 */
                 String reduce = String.valueOf(product.get("reduce"));
                 /** 商品图片url */
-                String imageUrl = "http://img0.store.example/"
+                String imageUrl = HttpUrl.PRE_IMAGE_URL
                         + product.get("imageSrc") + "_M";
                 /** 商品状态 ：是否正常，卖没卖光，下架 ***/
                 String itemStatus = (String) product.get("ITEM_STATUS");
@@ -1136,7 +1136,7 @@ public class ResponseParser {
             Map<String, Object> pointInfo = (Map<String, Object>) point
                     .get("1_point");
             // Concatenation turns an absent PORTRAIT_URL into a URL ending in "null".
-            String photoUrl = "http://img0.store.example/" + mainInfo.get("PORTRAIT_URL");
+            String photoUrl = HttpUrl.PRE_IMAGE_URL + mainInfo.get("PORTRAIT_URL");
             String userName = String.valueOf(mainInfo.get("USER_NAME"));
             String userLevel = String.valueOf(mainInfo.get("USER_LEVEL_ID"));
             String userLevelName = String.valueOf(mainInfo.get("LEVEL_NAME"));
@@ -1228,7 +1228,7 @@ public class ResponseParser {
                             .toString());
                     item.englishName = (orderItem.get("englishName")
                             .toString());
-                    item.imageUrl = ("http://img0.store.example/" + orderItem.get(
+                    item.imageUrl = (HttpUrl.PRE_IMAGE_URL + orderItem.get(
                             "imageSrc").toString());
                     item.type = (orderItem.get("type").toString());
                     item.buyLevel = (orderItem.get("buyLevel").toString());
@@ -1800,7 +1800,7 @@ public class ResponseParser {
                 response.price = String.valueOf(param.get("price"));
                 response.salePrice = String.valueOf(param.get("salePrice"));
                 response.is_promotion = String.valueOf(param.get("is_promotion"));
-                response.imageUrl = "http://img0.store.example/" + param.get("imageSrc") + "_M";
+                response.imageUrl = HttpUrl.PRE_IMAGE_URL + param.get("imageSrc") + "_M";
                 response.promotionType = String.valueOf(param.get("promotionType"));
                 response.description = String.valueOf(param.get("description"));
                 response.sellPointTitle = String.valueOf(param.get("sellPointTitle"));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -52,7 +53,7 @@ public class AddShoppingCard {
 					params.put("CHECK_LEVEL", "3");
 					params.putAll(SettingSharedPreference.getSharedPreferenceUtils(context).getSLinkdataCookie("COOKIE_LINKDATA"));
 					param.setParams(params);
-					param.setUrl("http://authentication.tvshop.example/api/web/query/sessionAuth.json");
+					param.setUrl(HttpUrl.URL_SESSION_AUTH);
 					HttpRequest.getJSONByVolley(context, param, new OnRequestListener() {
 						@Override
 						public void onSuccess(Object response, String url) {
@@ -140,7 +141,7 @@ public class AddShoppingCard {
 		params.put("needCartDetail", "false");
 		params.putAll(SettingSharedPreference.getSharedPreferenceUtils(context).getSLinkdataCookie("COOKIE_LINKDATA"));
 		param.setParams(params);
-		param.setUrl("http://shoppingcart.tvshop.example/api/web/insert/addCartItem.json");
+		param.setUrl(HttpUrl.URL_ADD_SHOPPINGCART);
 		HttpRequest.isReTry(false);
 		HttpRequest.getJSONByVolley(context, param, new OnRequestListener() {
 			@Override

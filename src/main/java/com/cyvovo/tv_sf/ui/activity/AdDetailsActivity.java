@@ -25,6 +25,7 @@ import com.cyvovo.tv_sf.adapter.ProductItem;
 import com.cyvovo.tv_sf.adapter.ProductItemAdapter;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -294,7 +295,7 @@ public class AdDetailsActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://mobile.shop.example/api/query/getContent.json");
+		param.setUrl(HttpUrl.URL_GET_HOME_RECOMMENT_DETAIL);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
@@ -353,7 +354,7 @@ public class AdDetailsActivity extends BaseActivity {
 
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://products.shop.example/api/web/query/getGroupInfoById.json");
+		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyId", recommentID);
@@ -431,13 +432,13 @@ public class AdDetailsActivity extends BaseActivity {
 				try {
 					// encode into a local so a failed request doesn't leave the encoded URL as the short one
 					String encoded = URLEncoder.encode(zxing, "utf-8");
-					LogCat.e("url :http://shop.example/shorten?url=" + encoded);
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + encoded);
 					List<NameValuePair> getParams = new ArrayList<NameValuePair>();
 					BasicNameValuePair param = new BasicNameValuePair("url", encoded);
 					getParams.add(param);
 					// Written on the background thread and read by the QR click and focus handlers
 					// on the UI thread.
-					shortZxing = HttpUtils.doGET("http://shop.example/shorten", getParams);
+					shortZxing = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL, getParams);
 					return shortZxing;
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -476,9 +477,9 @@ public class AdDetailsActivity extends BaseActivity {
 		super.onStop();
 		// These URLs must match the ones the requests were made with, since cancellation is by
 		// URL.
-		HttpRequest.stopHttpRequestByUrl(this, "http://products.shop.example/api/web/query/getGroupInfoById.json");
-		HttpRequest.stopHttpRequestByUrl(this, "http://shop.example/shorten");
-		HttpRequest.stopHttpRequestByUrl(this, "http://mobile.shop.example/api/query/getContent.json");
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_GET_GROUP_INFO_BY_ID);
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_SHORTEN_URL);
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_GET_HOME_RECOMMENT_DETAIL);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.CommentAdapter;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.CommentListResponse;
@@ -180,7 +181,7 @@ public class CommentActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.POST);
-		param.setUrl("http://forum.winestore.example/api/web/query/commentService.json");
+		param.setUrl(HttpUrl.URL_COMMENT_SERVICE);
 
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -267,7 +268,7 @@ public class CommentActivity extends BaseActivity {
 		DataUtils.recyleBitmap(zxingBitmap);
 
 		// This URL must match the one in doHttpComment for pending requests to be cancelled.
-		HttpRequest.stopHttpRequestByUrl(this, "http://forum.winestore.example/api/web/query/commentService.json");
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_COMMENT_SERVICE);
 
 	}
 

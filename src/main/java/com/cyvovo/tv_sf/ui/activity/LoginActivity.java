@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 					String allUrl = String.valueOf(uniqueKey) + sb.toString();
 					LogCat.e("uniqueKey: " + allUrl);
 					if (!TextUtils.isEmpty(allUrl)) {
-						String url = "http://wap.shop.example/login.html?UNIQUE_KEY=" + allUrl;
+						String url = HttpUrl.PRE_LOGIN_ZXING_URL + allUrl;
 						doHttpShortenUrl(url);
 					}
 				}
@@ -122,11 +123,11 @@ public class LoginActivity extends BaseActivity {
 			protected String doInBackground(Void... params) {
 				try {
 					String shortZxing = URLEncoder.encode(url, "utf-8");
-					LogCat.e("url :http://shop.example/shorten?url=" + shortZxing);
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortZxing);
 					List<NameValuePair> paramss = new ArrayList<NameValuePair>();
 					BasicNameValuePair param = new BasicNameValuePair("url", shortZxing);
 					paramss.add(param);
-					String shortUrl = HttpUtils.doGET("http://shop.example/shorten", paramss);
+					String shortUrl = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL, paramss);
 					LogCat.e("shortUrl:" + shortUrl);
 					return shortUrl;
 				} catch (ClientProtocolException e) {
@@ -156,8 +157,8 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		HttpRequest.stopHttpRequestByUrl(this, "http://auth.shop.example/api/web/query/login.json");
-		HttpRequest.stopHttpRequestByUrl(this, "http://auth.shop.example/api/web/query/QRLoginReturn.json");
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_LOGIN);
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_ZXING_LOGIN);
 	}
 
 	private static StringBuilder getPostBody(Map<String, String> param) {
@@ -251,7 +252,7 @@ public class LoginActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://auth.shop.example/api/web/query/login.json");
+		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");
 		params.put("USER_NAME", etUserName.getText().toString());
@@ -302,7 +303,7 @@ public class LoginActivity extends BaseActivity {
 		preHttpTime = System.currentTimeMillis();
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://auth.shop.example/api/web/query/QRLoginReturn.json");
+		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);
 		param.setParams(params);

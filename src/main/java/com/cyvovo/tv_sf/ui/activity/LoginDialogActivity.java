@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -110,8 +111,8 @@ public class LoginDialogActivity extends BaseActivity {
 				LogCat.e("uniqueKey: " + allUrl);
 
 				if (!TextUtils.isEmpty(allUrl)) {
-					String url = "http://wap.shop.example/login.html"
-							+ "?UNIQUE_KEY=" + uniqueKey;
+					String url = HttpUrl.PRE_LOGIN_ZXING_URL
+							+ uniqueKey;
 
 					doHttpShortenUrl(url);
 				}
@@ -137,12 +138,12 @@ public class LoginDialogActivity extends BaseActivity {
 				try {
 					// The long URL is encoded here before it is passed as the "url" query value.
 					String shortZxing = URLEncoder.encode(url, "utf-8");
-					LogCat.e("url :http://shop.example/shorten?url=" + shortZxing);
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortZxing);
 					List<NameValuePair> _params = new ArrayList<NameValuePair>();
 					BasicNameValuePair param = new BasicNameValuePair("url",
 							shortZxing);
 					_params.add(param);
-					String shortUrl = HttpUtils.doGET("http://shop.example/shorten",
+					String shortUrl = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL,
 							_params);
 
 					LogCat.e("shortUrl:" + shortUrl);
@@ -227,7 +228,7 @@ public class LoginDialogActivity extends BaseActivity {
 		preHttpTime = System.currentTimeMillis();
 		final RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("https://authentication.shop.example/api/web/query/QRLoginReturn.json");
+		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);
 		param.setParams(params);
@@ -371,7 +372,7 @@ public class LoginDialogActivity extends BaseActivity {
 
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("https://authentication.shop.example/api/web/query/login.json");
+		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");
 		params.put("USER_NAME", etUserName.getText().toString());
@@ -441,8 +442,8 @@ public class LoginDialogActivity extends BaseActivity {
 		DataUtils.recyleBitmap(bmpZxing);
 
 		/* 关闭http请求 */
-		HttpRequest.stopHttpRequestByUrl(this, "https://authentication.shop.example/api/web/query/login.json");
+		HttpRequest.stopHttpRequestByUrl(this, HttpUrl.URL_LOGIN);
 		HttpRequest.stopHttpRequestByUrl(this,
-				"https://authentication.shop.example/api/web/query/QRLoginReturn.json");
+				HttpUrl.URL_ZXING_LOGIN);
 	}
 }

@@ -28,6 +28,7 @@ import com.cyvovo.tv_sf.adapter.HomeVideoListViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity {
 		loadingDialog=DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://authentication.shop.example/api/web/query/sessionAuth.json");
+		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.put("CHECK_LEVEL","3");

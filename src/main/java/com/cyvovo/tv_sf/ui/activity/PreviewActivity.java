@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.UpdateResponse;
@@ -147,7 +148,7 @@ public class PreviewActivity extends BaseActivity {
 		tvMsg.setText("正在检测最新版本…");
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://thirds.shop.example/app_store/query/appStoreVersion.json?type=4");
+		param.setUrl(HttpUrl.URL_CHECK_VERSION_UPDATE);
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
@@ -231,7 +232,7 @@ public class PreviewActivity extends BaseActivity {
 		tvMsg.setText("正在初始化…");
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://authentication.shop.example/api/list/generateSession.json");
+		param.setUrl(HttpUrl.URL_GENERATE_SESSION);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.putAll(SettingSharedPreference.getSharedPreferenceUtils(PreviewActivity.this).getSLinkdataCookie());

@@ -31,6 +31,7 @@ import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.db.DBManager;
 import com.cyvovo.tv_sf.db.ProductRecord;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -196,7 +197,7 @@ public class ProductDetailActivity extends BaseActivity {
 		pb.setVisibility(View.VISIBLE);
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://products.shop.example/api/web/query/productRelevanceInfo.json");
+		param.setUrl(HttpUrl.URL_GET_PRODUCTS_RECOMMENT);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", pid);
 		params.put("type", "3");
@@ -274,12 +275,12 @@ public class ProductDetailActivity extends BaseActivity {
 			protected String doInBackground(Void... params) {
 				try {
 					// 短链接转换接口
-					LogCat.e("url :http://shop.example/shorten?url="
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url="
 							+ preUrl);
 					List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 					NameValuePair pair1 = new BasicNameValuePair("url", preUrl);
 					postParams.add(pair1);
-					shortZxing = HttpUtils.doGET("http://shop.example/shorten",
+					shortZxing = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL,
 							postParams);
 					return shortZxing;
 				} catch (ClientProtocolException e) {
@@ -376,7 +377,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void doHttpProductDetail() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.POST);
-		param.setUrl("http://promotions.shop.example/api/web/query/getPromotionInfoNew.json");
+		param.setUrl(HttpUrl.URL_GET_PROMOTION_INFO_NEW);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", pid);
 		params.put("selectInfo", "single,flash");
@@ -406,7 +407,7 @@ public class ProductDetailActivity extends BaseActivity {
 						// 推荐商品
 						doHttpRecommentPro();
 
-						proImageUrl = "http://img0.shop.example/"
+						proImageUrl = HttpUrl.PRE_IMAGE_URL
 								+ productInfo.getImageSrc();
 						proName = productInfo.getProductName();
 						proNameEn = productInfo.getEnglishName();
@@ -507,7 +508,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void doHttpCommentHead() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.POST);
-		param.setUrl("http://forum.shop.example/api/web/query/getHeadComment.json");
+		param.setUrl(HttpUrl.URL_GET_HEAD_COMMENT);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", pid);
 		param.setParams(params);
@@ -558,7 +559,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void doHttpHasFavorite() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.POST);
-		param.setUrl("http://shoppingcart.shop.example/api/web/query/hasFavorited.json");
+		param.setUrl(HttpUrl.URL_HAS_FAVORITES);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("PIDS", pid);
 		param.setParams(params);
@@ -627,7 +628,7 @@ public class ProductDetailActivity extends BaseActivity {
 
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.POST);
-		param.setUrl("http://shoppingcart.shop.example/api/web/insert/addFavorites.json");
+		param.setUrl(HttpUrl.URL_ADD_TO_FAVORITES);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pids", pid);
 		param.setParams(params);
@@ -686,7 +687,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private void doHttpAuth() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);// GET
-		param.setUrl("http://authentication.shop.example/api/web/query/sessionAuth.json");
+		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.put("CHECK_LEVEL", "3");
@@ -851,13 +852,13 @@ public class ProductDetailActivity extends BaseActivity {
 		DataUtils.setBackgroudBitmap(this, ivZxing, null);
 		DataUtils.recyleBitmap(bmpZXing);
 		HttpRequest.stopHttpRequestByUrl(ProductDetailActivity.this,
-				"http://authentication.shop.example/api/web/query/sessionAuth.json");
+				HttpUrl.URL_SESSION_AUTH);
 		HttpRequest.stopHttpRequestByUrl(ProductDetailActivity.this,
-				"http://forum.shop.example/api/web/query/getHeadComment.json");
+				HttpUrl.URL_GET_HEAD_COMMENT);
 		HttpRequest.stopHttpRequestByUrl(ProductDetailActivity.this,
-				"http://shoppingcart.shop.example/api/web/insert/addFavorites.json");
+				HttpUrl.URL_ADD_TO_FAVORITES);
 		HttpRequest.stopHttpRequestByUrl(ProductDetailActivity.this,
-				"http://promotions.shop.example/api/web/query/getPromotionInfoNew.json");
+				HttpUrl.URL_GET_PROMOTION_INFO_NEW);
 	}
 
 	@Override

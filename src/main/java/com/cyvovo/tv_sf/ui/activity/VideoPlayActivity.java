@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -99,7 +100,7 @@ public class VideoPlayActivity extends BaseActivity{
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://mobile.shop.example/api/query/getVideos.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
 		param.setParams(params);

@@ -31,6 +31,7 @@ import com.cyvovo.tv_sf.base.BaseActivity;
 import com.cyvovo.tv_sf.db.DBManager;
 import com.cyvovo.tv_sf.db.VideoRecord;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -282,7 +283,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 	private void doHttpRecommentPro(String recommentID) {
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://products.vendor.example/api/web/query/getGroupInfoById.json");
+		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyId", recommentID);
 		params.put("type", "1");
@@ -373,7 +374,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			loadingDialog.show();
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://mobile.vendor.example/api/query/getVideosURL.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
 		param.setParams(params);
@@ -447,11 +448,11 @@ public class VideoPlaydetailActivity extends BaseActivity {
 					// keeps the encoded long URL, and the play button passes that value on.
 					shortUrl = video.QRC_URL;
 					shortUrl = URLEncoder.encode(shortUrl,"utf-8");
-					LogCat.e("url :http://vendor.example/shorten?url=" + shortUrl);
+					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortUrl);
 					List<NameValuePair> paramss = new ArrayList<NameValuePair>();
 					NameValuePair param = new BasicNameValuePair("url", shortUrl);
 					paramss.add(param);
-					shortUrl = HttpUtils.doGET("http://vendor.example/shorten",
+					shortUrl = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL,
 							paramss);
 					LogCat.e("shortUrl:"+shortUrl);
 					return shortUrl;
@@ -513,7 +514,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(VideoPlaydetailActivity.this);
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://mobile.vendor.example/api/query/getVideos.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
 		param.setParams(params);
@@ -574,11 +575,11 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		// Pending requests are cancelled by URL. These strings must match the ones used in the
 		// request methods, or the requests are not cancelled.
 		HttpRequest.stopHttpRequestByUrl(VideoPlaydetailActivity.this,
-				"http://mobile.vendor.example/api/query/getVideos.json");
+				HttpUrl.URL_GET_VEDIO_LIST);
 		HttpRequest.stopHttpRequestByUrl(VideoPlaydetailActivity.this,
-				"http://mobile.vendor.example/api/query/getVideosURL.json");
+				HttpUrl.URL_GET_VEDIO_URL);
 		HttpRequest.stopHttpRequestByUrl(VideoPlaydetailActivity.this,
-				"http://products.vendor.example/api/web/query/getGroupInfoById.json");
+				HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 		
 	}
 

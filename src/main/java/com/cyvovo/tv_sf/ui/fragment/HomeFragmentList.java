@@ -12,6 +12,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.HomeAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.HomeRecommentResponse;
@@ -119,7 +120,7 @@ public class HomeFragmentList extends BaseFragment {
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam params = new RequestParam();
 			params.setMethod(1);
-			params.setUrl("http://mobile.shop.example/api/query/getIndexList.json");
+			params.setUrl(HttpUrl.URL_HOME_VIDEO);
 			
 			Map<String, String> data= new HashMap<String,String>();
 			data.put("system", "1");

@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -262,7 +263,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();
 			param.setMethod(1);
-			param.setUrl("http://mobile.shop.example/api/query/getIndexList.json");
+			param.setUrl(HttpUrl.URL_HOME_VIDEO);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system", 1 + "");
 			param.setParams(params);
@@ -318,7 +319,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	private void doHttpGetVideoList(String videoId) {
 		RequestParam param = new RequestParam();
 		param.setMethod(0);
-		param.setUrl("http://mobile.shop.example/api/query/getVideos.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
 		param.setParams(params);
@@ -355,7 +356,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	private void doHttpGetVideoUrl(String vu) {
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://mobile.shop.example/api/query/getVideosURL.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
 		param.setParams(params);
@@ -509,7 +510,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	private void doHttpAddClickNum(String type, String id) {
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
-		param.setUrl("http://mobile.shop.example/api/query/addClicks.json");
+		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
 		params.put("type", type);
@@ -586,9 +587,9 @@ public class HomeFragmentVideo extends BaseFragment implements
 		super.onStop();
 		// Requests are cancelled by URL. These strings must match the URLs used by the request
 		// methods above, or a request will still call back after the fragment stops.
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop.example/api/query/getVideosURL.json");
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop.example/api/query/getVideos.json");
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop.example/api/query/getIndexList.json");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_GET_VEDIO_URL);
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_GET_VEDIO_LIST);
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_HOME_VIDEO);
 	}
 	
 	@Override

@@ -13,6 +13,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.HomeVideoListViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.HomeRecommentResponse;
@@ -133,7 +134,7 @@ public class HomeTemplateFragment extends BaseFragment implements ChangeUiInterf
             loadingDialog = DialogUtils.showLoading(getActivity());
             RequestParam param = new RequestParam();
             param.setMethod(1);
-            param.setUrl("http://mobile.winestore.example/api/query/getIndexList.json");
+            param.setUrl(HttpUrl.URL_HOME_VIDEO);
             Map<String, String> params = new HashMap<>();
             params.put("system", "1");
             param.setParams(params);

@@ -32,6 +32,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.HomeAdapter1;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -652,7 +653,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		// Reports one click for the item; the reply is ignored either way.
 		RequestParam param = new RequestParam();			
 		param.setMethod(1);
-		param.setUrl("http://mobile.shop-api.example/api/query/addClicks.json");
+		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", did);
 		params.put("type", type);
@@ -682,7 +683,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();			
 			param.setMethod(1);
-			param.setUrl("http://mobile.shop-api.example/api/query/getIndexList.json");
+			param.setUrl(HttpUrl.URL_HOME_VIDEO);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system", "1");
 			param.setParams(params);
@@ -816,7 +817,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		}else{
 			RequestParam param = new RequestParam();			
 			param.setMethod(0);
-			param.setUrl("http://mobile.shop-api.example/api/query/getVideos.json");
+			param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", videoId);
 			param.setParams(params);
@@ -859,7 +860,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 	private void doHttpGetVideoUrl(String vu) {
 		RequestParam param = new RequestParam();			
 		param.setMethod(1);
-		param.setUrl("http://mobile.shop-api.example/api/query/getVideosURL.json");
+		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
 		param.setParams(params);
@@ -953,9 +954,9 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		super.onStop();
 		// Pending home, video list and video address requests are dropped when stopped; the click
 		// counter request is not.
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop-api.example/api/query/getIndexList.json");
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop-api.example/api/query/getVideos.json");
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop-api.example/api/query/getVideosURL.json");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_HOME_VIDEO);
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_GET_VEDIO_LIST);
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_GET_VEDIO_URL);
 	}
 	
 	@Override

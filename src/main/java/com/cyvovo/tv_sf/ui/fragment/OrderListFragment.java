@@ -15,6 +15,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.OrderListAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -187,7 +188,7 @@ public class OrderListFragment extends BaseFragment {
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam param = new RequestParam();
         param.setMethod(0);
-        param.setUrl("https://orderperiphery.winestore.example/api/web/query/getOrdersByDateRange.json");
+        param.setUrl(HttpUrl.URL_QUERY_ORDER_PERIPHERY);
         Map<String, String> params = new HashMap<>();
         params.put("IS_PHONE", "1");
         params.put("maxNum", String.valueOf(COUNT_OF_PAGE_NUM));
@@ -281,7 +282,7 @@ public class OrderListFragment extends BaseFragment {
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam param = new RequestParam();
         param.setMethod(0);
-        param.setUrl("https://portal.winestore.example/order/api/update/cancelOrder.json");
+        param.setUrl(HttpUrl.URL_ORDER_REQUESTCANCEL);
         Map<String, String> params = new HashMap<>();
         params.put("order_id",orderId);
         params.putAll(SettingSharedPreference.getSharedPreferenceUtils(getActivity()).getSLinkdataCookie());
@@ -347,8 +348,8 @@ public class OrderListFragment extends BaseFragment {
         super.onStop();
         // The URLs must match those used in the requests, so no callback touches the UI after the
         // fragment has stopped.
-        HttpRequest.stopHttpRequestByUrl(getActivity(), "https://portal.winestore.example/order/api/update/cancelOrder.json");
-        HttpRequest.stopHttpRequestByUrl(getActivity(),"https://orderperiphery.winestore.example/api/web/query/getOrdersByDateRange.json");
+        HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_ORDER_REQUESTCANCEL);
+        HttpRequest.stopHttpRequestByUrl(getActivity(),HttpUrl.URL_QUERY_ORDER_PERIPHERY);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.OrderDateAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -95,7 +96,7 @@ public class OrderRecordListFragment extends BaseFragment {
 		loadingDialog = DialogUtils.showLoading(getActivity());
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://authentication.shop.example/api/web/query/sessionAuth.json");
+		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.put("CHECK_LEVEL", "3");

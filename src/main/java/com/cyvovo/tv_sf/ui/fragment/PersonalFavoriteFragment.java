@@ -17,6 +17,7 @@ import com.cyvovo.tv_sf.adapter.VideoRecordAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.db.VideoRecord;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -90,7 +91,7 @@ public class PersonalFavoriteFragment extends BaseFragment {
 		loadingDialog = DialogUtils.showLoading(getActivity());
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://authentication.shop.example/api/web/query/sessionAuth.json");
+		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.put("CHECK_LEVEL", "3");
@@ -140,7 +141,7 @@ public class PersonalFavoriteFragment extends BaseFragment {
 		}
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://shoppingcart.shop.example/api/web/query/viewFavorites.json");
+		param.setUrl(HttpUrl.URL_VIEW_FAVORITES);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("startDate", DataUtils.getStartTimeFormat());
 		params.put("endDate", DataUtils.getCurTimeFormat());
@@ -249,8 +250,8 @@ public class PersonalFavoriteFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://shoppingcart.shop.example/api/web/query/viewFavorites.json");
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://orderperiphery.shop.example/api/web/query/getOrdersByDateRange.json");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_VIEW_FAVORITES);
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_QUERY_ORDER_PERIPHERY);
 	}
 	@Override
 	public void onDestroyView() {

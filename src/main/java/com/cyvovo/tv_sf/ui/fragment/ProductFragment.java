@@ -17,6 +17,7 @@ import com.cyvovo.tv_sf.adapter.ProductItem;
 import com.cyvovo.tv_sf.adapter.PublicListAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -256,7 +257,7 @@ public class ProductFragment extends BaseFragment{
 			RequestParam param = new RequestParam();
 			
 			param.setMethod(0);
-			param.setUrl("http://promotions.shop.example/api/web/query/getFlashPromotionList.json");
+			param.setUrl(HttpUrl.URL_GET_FLASH_PROMOTION_LIST);
 			param.setParams(paramMap);
 			HttpRequest.getJSONByVolley(getActivity(), param, new OnRequestListener() {
 				@Override
@@ -374,7 +375,7 @@ public class ProductFragment extends BaseFragment{
 			
 			RequestParam param = new RequestParam();
 			param.setMethod(1);
-			param.setUrl("http://products.shop.example/api/web/query/getGroupInfoById.json");
+			param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("keyId", recommentID);

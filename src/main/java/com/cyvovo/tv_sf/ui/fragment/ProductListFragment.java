@@ -23,6 +23,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.ProductListViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -210,7 +211,7 @@ public class ProductListFragment extends BaseFragment{
 		super.onStop();
 		// This URL must match the one requested in doHttpGetProClass, or the pending request is
 		// not cancelled.
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://mobile.shop.example/api/query/getGoodsCategory.json");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_GET_PRODUCT_CATEGORY_URL);
 	}
 	@Override
 	public void onDestroyView() {
@@ -249,7 +250,7 @@ public class ProductListFragment extends BaseFragment{
     		}
     		RequestParam param = new RequestParam();
     		param.setMethod(Request.Method.GET);
-    		param.setUrl("http://mobile.shop.example/api/query/getGoodsCategory.json");
+    		param.setUrl(HttpUrl.URL_GET_PRODUCT_CATEGORY_URL);
     		Map<String, String> params = new HashMap<String, String>();
     		params.put("system_version", "1");
     		param.setParams(params);

@@ -16,6 +16,7 @@ import com.cyvovo.tv_sf.adapter.ProductItem;
 import com.cyvovo.tv_sf.adapter.ProductItemAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.ui.activity.ProductDetailActivity;
@@ -131,7 +132,7 @@ public class SearchFisrtFragment extends BaseFragment {
 	private void doHttpProRecomment() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Method.POST);
-		param.setUrl("http://products.shop.example/api/web/query/getGroupInfoById.json");
+		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyId", "4");
 		params.putAll((SettingSharedPreference.getSharedPreferenceUtils(
@@ -204,7 +205,7 @@ public class SearchFisrtFragment extends BaseFragment {
 	private void doHttpSearchHotWord() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Method.GET);
-		param.setUrl("http://search.shop.example/hotword");
+		param.setUrl(HttpUrl.URL_SEARCH_HOT_WORD);
 		HttpRequest.getJSONByVolley(getActivity(), param,
 				new OnRequestListener() {
 					@Override
@@ -259,9 +260,9 @@ public class SearchFisrtFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://search.shop.example/hotword");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_SEARCH_HOT_WORD);
 		HttpRequest.stopHttpRequestByUrl(getActivity(),
-				"http://products.shop.example/api/web/query/getGroupInfoById.json");
+				HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import com.cyvovo.tv_sf.adapter.ProductItem;
 import com.cyvovo.tv_sf.adapter.SearchResultAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.response.SearchProductItem;
@@ -99,7 +100,7 @@ public class SearchResultFragment extends BaseFragment {
 				.getActivity());
 		RequestParam param = new RequestParam();
 		param.setMethod(Method.GET);
-		param.setUrl("http://search.shop.example/product/select/");
+		param.setUrl(HttpUrl.URL_SEARCH);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pagecount", String.valueOf(SEARCH_PAGE_COUNT));
 		params.put("type", "1");
@@ -221,7 +222,7 @@ public class SearchResultFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		HttpRequest.stopHttpRequestByUrl(getActivity(), "http://search.shop.example/product/select/");
+		HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_SEARCH);
 	}
 
 	@Override

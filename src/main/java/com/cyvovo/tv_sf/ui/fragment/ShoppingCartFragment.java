@@ -16,6 +16,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.CartSellerViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -95,7 +96,7 @@ public class ShoppingCartFragment extends BaseFragment
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam rParam = new RequestParam();
         rParam.setMethod(Method.GET);
-        rParam.setUrl("http://shoppingcart.shop.example/api/web/query/viewCart.json");
+        rParam.setUrl(HttpUrl.URL_VIEW_SHOPPINGCART);
         Map<String, String> params = new HashMap<String, String>();
         params.put("cartType", "0");
         params.putAll(SettingSharedPreference.getSharedPreferenceUtils(getActivity()).getSLinkdataCookie());
@@ -430,7 +431,7 @@ public class ShoppingCartFragment extends BaseFragment
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam rParam = new RequestParam();
         rParam.setMethod(Method.GET);
-        rParam.setUrl("http://shoppingcart.shop.example/api/web/delete/clearCart.json");
+        rParam.setUrl(HttpUrl.URL_CLEAR_CART);
         Map<String, String> params = new HashMap<String, String>();
         params.put("cartType", "0");
         params.putAll(SettingSharedPreference.getSharedPreferenceUtils(getActivity()).getSLinkdataCookie());
@@ -530,8 +531,8 @@ public class ShoppingCartFragment extends BaseFragment
     public void onStop()
     {
         super.onStop();
-        HttpRequest.stopHttpRequestByUrl(getActivity(), "http://shoppingcart.shop.example/api/web/delete/clearCart.json");
-        HttpRequest.stopHttpRequestByUrl(getActivity(), "http://shoppingcart.shop.example/api/web/query/viewCart.json");
+        HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_CLEAR_CART);
+        HttpRequest.stopHttpRequestByUrl(getActivity(), HttpUrl.URL_VIEW_SHOPPINGCART);
        
     }
     @Override

@@ -24,6 +24,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.UserCenterAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -106,7 +107,7 @@ public class UserCenterFragment extends BaseFragment {
 	private void doHttpAuth(){
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://authentication.store.example/api/web/query/sessionAuth.json");
+		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");
 		params.put("CHECK_LEVEL", "3");
@@ -199,7 +200,7 @@ public class UserCenterFragment extends BaseFragment {
 	private void doHttpUserCenter() {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://usercenter.store.example/api/web/query/userInfo.json");
+		param.setUrl(HttpUrl.URL_GET_USER_MESSAGE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("selectInfo", "mainInfo,levelInfo,point,virtualAccount");
 		params.putAll(SettingSharedPreference.getSharedPreferenceUtils(getActivity()).getSLinkdataCookie());
@@ -251,9 +252,9 @@ public class UserCenterFragment extends BaseFragment {
 	public void onStop() {
 		super.onStop();
 		HttpRequest.stopHttpRequestByUrl(getActivity(),
-				"http://authentication.store.example/api/web/query/logout.json");
+				HttpUrl.URL_LOGOUT);
 		HttpRequest.stopHttpRequestByUrl(getActivity(),
-				"http://usercenter.store.example/api/web/query/userInfo.json");
+				HttpUrl.URL_GET_USER_MESSAGE);
 	}
 
 	/**
@@ -263,7 +264,7 @@ public class UserCenterFragment extends BaseFragment {
 		loadingDialog = DialogUtils.showLoading(getActivity());
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
-		param.setUrl("http://authentication.store.example/api/web/query/logout.json");
+		param.setUrl(HttpUrl.URL_LOGOUT);
 		HttpRequest.getJSONByVolley(getActivity(), param,
 				new OnRequestListener() {
 

@@ -19,6 +19,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.VideoListViewPagerAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -252,7 +253,7 @@ public class VideoCourseFragment extends BaseFragment {
 				loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();
 			param.setMethod(0);
-			param.setUrl("http://mobile.vendor.example/api/query/getVideosType.json");
+			param.setUrl(HttpUrl.URL_GET_VEDIO_CLASS);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system_version", "1");
 			param.setParams(params);

@@ -28,6 +28,7 @@ import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.db.DBManager;
 import com.cyvovo.tv_sf.db.VideoRecord;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
@@ -260,7 +261,7 @@ public class VideoDetailFragment extends BaseFragment {
     private void doHttpRecommentPro(String recommentID) {
         RequestParam param = new RequestParam();
         param.setMethod(1);
-        param.setUrl("http://products.store.example/api/web/query/getGroupInfoById.json");
+        param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyId", recommentID);
         params.put("type", "1");
@@ -311,7 +312,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
         RequestParam param = new RequestParam();
         param.setMethod(1);
-        param.setUrl("http://mobile.store.example/api/query/getVideosURL.json");
+        param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
         Map<String, String> params = new HashMap<String, String>();
         params.put("vu", vu);
         param.setParams(params);
@@ -355,12 +356,12 @@ public class VideoDetailFragment extends BaseFragment {
                     // read. shortUrl holds the encoded URL and then the service response.
                     shortUrl = video.QRC_URL;
                     shortUrl = URLEncoder.encode(shortUrl, "utf-8");
-                    LogCat.e("url :" + "http://store.example/shorten" + "?"
+                    LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?"
                             + "url=" + shortUrl);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     NameValuePair param = new BasicNameValuePair("url", shortUrl);
                     nameValuePairs.add(param);
-                    shortUrl = HttpUtils.doGET("http://store.example/shorten",
+                    shortUrl = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL,
                             nameValuePairs);
                     LogCat.e("shortUrl:" + shortUrl);
                     return shortUrl;

@@ -16,6 +16,7 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.VideoListAdapter;
 import com.cyvovo.tv_sf.base.BaseFragment;
 import com.cyvovo.tv_sf.http.HttpRequest;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
@@ -184,7 +185,7 @@ public class VideoListFragment extends BaseFragment {
 
         RequestParam param = new RequestParam();
         param.setMethod(Request.Method.POST);
-        param.setUrl("http://mobile.tvshop.example/api/query/addClicks.json");
+        param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         params.put("type", "2");
@@ -226,7 +227,7 @@ public class VideoListFragment extends BaseFragment {
             }
             RequestParam param = new RequestParam();
             param.setMethod(Request.Method.GET);
-            param.setUrl("http://mobile.tvshop.example/api/query/getVideos.json");
+            param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", videoId);
             param.setParams(params);

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.db.DBManager;
 import com.cyvovo.tv_sf.db.VideoRecord;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.http.HttpUtils;
 import com.cyvovo.tv_sf.http.response.VideoListResponse;
 import com.cyvovo.tv_sf.utils.AlertUtils;
@@ -459,11 +460,11 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
                     // directly.
                     shortUrl = video.QRC_URL;
                     shortUrl = URLEncoder.encode(shortUrl, "utf-8");
-                    LogCat.e("url :http://shortener.example/shorten?url=" + shortUrl);
+                    LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortUrl);
                     List<NameValuePair> paramss = new ArrayList<>();
                     BasicNameValuePair param = new BasicNameValuePair("url", shortUrl);
                     paramss.add(param);
-                    shortUrl = HttpUtils.doGET("http://shortener.example/shorten", paramss);
+                    shortUrl = HttpUtils.doGET(HttpUrl.URL_SHORTEN_URL, paramss);
                     LogCat.e("shortUrl:" + shortUrl);
                     return shortUrl;
                 } catch (ClientProtocolException e) {
