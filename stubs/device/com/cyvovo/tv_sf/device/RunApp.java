@@ -24,6 +24,7 @@ public class RunApp {
 			System.out.println("step " + n + " " + step);
 			try {
 				if (tv == null) {
+					Tv.startServer();
 					tv = Tv.start();
 				} else {
 					play(tv, step);
