@@ -89,6 +89,11 @@ public class StubServer {
 		Store.load();
 		CommonApi.register();
 		HomeApi.register();
+		ProductApi.register();
+		SearchApi.register();
+		AccountApi.register();
+		CartApi.register();
+		VideoApi.register();
 	}
 
 	/** A setting that a test or stubs/run-app.sh gives the server (e.g. offerVersion). */
