@@ -41,6 +41,9 @@ public class RunApp {
 				System.out.println("started: " + intent);
 			}
 			tv.otherIntents().clear();
+			for (String stream : tv.streams()) {
+				System.out.println("media: " + stream);
+			}
 			if (tv.top() != null) {
 				File screen = new File(String.format("target/screens/%02d.png", n));
 				tv.screenshot(screen);
@@ -70,6 +73,16 @@ public class RunApp {
 			break;
 		case "text":
 			tv.text(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			break;
+		case "start":
+			String[] activity = arg.split("[?=]", 3);
+			tv.startActivity(activity[0], activity.length > 2 ? activity[1] : null, activity.length > 2 ? activity[2] : null);
+			break;
+		case "media":
+			if (!arg.equals("end")) {
+				throw new IllegalArgumentException("unknown step " + step);
+			}
+			tv.mediaEnd();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step " + step);

@@ -23,6 +23,7 @@ import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.android.volley.RequestQueue;
 import com.cyvovo.tv_sf.base.MyApplation;
@@ -32,11 +33,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -46,7 +51,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 public class Tv {
 
@@ -76,6 +83,9 @@ public class Tv {
 	private final Set<View> focusedWindows = new HashSet<View>();
 	private final List<String> otherIntents = new ArrayList<String>();
 	private int toastsSeen;
+	private final Map<VideoView, String> streams = new HashMap<VideoView, String>();
+	private final Set<VideoView> started = new HashSet<VideoView>();
+	private long mediaClock;
 
 	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
 	public static void startServer() throws ReflectiveOperationException {
@@ -143,6 +153,7 @@ public class Tv {
 		for (long t = 0; t < maxMs; t += SLICE_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
 			manageActivities();
+			media();
 			if (!shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
 				quietSince = t + SLICE_MS;
 			} else if (untilQuiet && t - quietSince >= 300) {
@@ -252,6 +263,131 @@ public class Tv {
 			next.controller.windowFocusChanged(true);
 		}
 		task.controller.stop().destroy();
+	}
+
+	// ---- the TV's media player (Robolectric's ShadowVideoView records a VideoView's calls only) ----
+
+	/**
+	 * Prepares the stream that a shown VideoView was given, with the length its server reports, as
+	 * the TV's media player does; moves a started stream's position on with the clock; and lets go
+	 * of a stream whose VideoView stopped playback, so that giving it again prepares it anew.
+	 */
+	private void media() {
+		long now = SystemClock.uptimeMillis();
+		long elapsed = mediaClock == 0 ? 0 : now - mediaClock;
+		mediaClock = now;
+		for (VideoView view : new ArrayList<VideoView>(streams.keySet())) {
+			ShadowVideoView shadow = shadowOf(view);
+			int state = shadow.getCurrentVideoState();
+			if (!view.isAttachedToWindow()) {
+				streams.remove(view);
+				started.remove(view);
+			} else if (state == ShadowVideoView.START) {
+				started.add(view);
+				seek(view, Math.min(view.getDuration(), position(view) + elapsed));
+			} else if (state == ShadowVideoView.STOP && started.contains(view)) {
+				release(view);
+			}
+		}
+		for (VideoView view : videoViews()) {
+			ShadowVideoView shadow = shadowOf(view);
+			String stream = shadow.getVideoURIString() != null ? shadow.getVideoURIString() : shadow.getVideoPath();
+			int ms = stream == null || streams.containsKey(view) ? -1 : duration(stream);
+			if (ms > 0) {
+				streams.put(view, stream);
+				shadow.setDuration(ms);
+				seek(view, 0);
+				// What VideoView's own prepared listener sets for a stream without metadata limits.
+				for (String field : new String[] {"mCanPause", "mCanSeekBack", "mCanSeekForward"}) {
+					ReflectionHelpers.setField(android.widget.VideoView.class, view, field, true);
+				}
+				if (shadow.getOnPreparedListener() != null) {
+					shadow.getOnPreparedListener().onPrepared(null);
+				}
+			}
+		}
+	}
+
+	private void release(VideoView view) {
+		streams.remove(view);
+		started.remove(view);
+		ReflectionHelpers.setField(shadowOf(view), "path", null);
+		ReflectionHelpers.setField(shadowOf(view), "uri", null);
+	}
+
+	/** The stream's length in ms, from its X-Content-Duration header, or -1 if it can't be read. */
+	private static int duration(String stream) {
+		try {
+			HttpURLConnection con = (HttpURLConnection) new URL(stream).openConnection();
+			try {
+				String seconds = con.getResponseCode() == 200 ? con.getHeaderField("X-Content-Duration") : null;
+				return seconds == null ? -1 : (int) (Double.parseDouble(seconds) * 1000);
+			} finally {
+				con.disconnect();
+			}
+		} catch (IOException | IllegalArgumentException e) {
+			return -1;
+		}
+	}
+
+	/** The shown VideoViews of the top activity's windows. */
+	private List<VideoView> videoViews() {
+		List<VideoView> found = new ArrayList<VideoView>();
+		for (View window : windows()) {
+			collectVideoViews(window, found);
+		}
+		return found;
+	}
+
+	private static void collectVideoViews(View view, List<VideoView> found) {
+		if (view instanceof VideoView && view.isShown()) {
+			found.add((VideoView) view);
+		} else if (view instanceof ViewGroup && view.isShown()) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectVideoViews(group.getChildAt(i), found);
+			}
+		}
+	}
+
+	/** Ends the stream that is playing in the top activity, as its end does: the VideoView's completion. */
+	public void mediaEnd() {
+		for (VideoView view : videoViews()) {
+			ShadowVideoView shadow = shadowOf(view);
+			if (streams.containsKey(view) && shadow.getCurrentVideoState() == ShadowVideoView.START) {
+				seek(view, view.getDuration());
+				release(view);
+				if (shadow.getOnCompletionListener() != null) {
+					shadow.getOnCompletionListener().onCompletion(null);
+				}
+				settle();
+				return;
+			}
+		}
+		throw new IllegalStateException("no stream is playing");
+	}
+
+	/** The prepared streams of the top activity, each as "URL playing|paused|stopped POSITION/LENGTH ms". */
+	public List<String> streams() {
+		List<String> result = new ArrayList<String>();
+		for (VideoView view : videoViews()) {
+			ShadowVideoView shadow = shadowOf(view);
+			if (streams.containsKey(view)) {
+				int state = shadow.getCurrentVideoState();
+				result.add(streams.get(view) + " " + (state == ShadowVideoView.START ? "playing"
+						: state == ShadowVideoView.PAUSE ? "paused" : "stopped") + " " + position(view) + "/"
+						+ view.getDuration() + " ms");
+			}
+		}
+		return result;
+	}
+
+	private static int position(VideoView view) {
+		return ReflectionHelpers.getField(shadowOf(view), "currentPosition");
+	}
+
+	private static void seek(VideoView view, long ms) {
+		ReflectionHelpers.setField(shadowOf(view), "currentPosition", (int) ms);
 	}
 
 	/** The shown windows of the top activity, its own first, then the dialogs and pop-ups over it. */

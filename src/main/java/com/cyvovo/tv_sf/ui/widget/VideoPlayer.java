@@ -222,12 +222,12 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
         }
         tvPlayNum.setText("播放次数：" + video.CLICKS);
         tvDis.setText(video.DESCRIPTION);
-        // A given shortUrl is drawn at once. Otherwise the URL is fetched in the background, and
-        // the code appears only if that request returns text.
+        // A given shortUrl is drawn at once. Otherwise a QR link is shortened in the background, and
+        // the code appears only if that request returns text; a video without one shows none.
         if (!TextUtils.isEmpty(shortUrl)) {
             int size = getContext().getResources().getDimensionPixelSize(R.dimen.s100);
             ivZxing.setBackgroundDrawable(new BitmapDrawable(getResources(), UIUtils.createImage(shortUrl, size)));
-        } else {
+        } else if (!TextUtils.isEmpty(video.QRC_URL)) {
             doHttpShortenUrl();
         }
         linear.setOnClickListener(new OnClickListener() {
