@@ -1,7 +1,8 @@
 // Stand-in for the TV and its remote control: it runs the app in Robolectric as the TV's system
 // does (launcher activity, the activities the app starts, their results, window focus) and plays
 // remote-control keys, clicks and text input on the top window. It reads the screen back (texts,
-// toast, screenshot). The app's own code does every job; this only presses keys and looks.
+// toast, screenshot). As the TV's media player, it prepares and plays the streams that the app's
+// VideoViews are given. The app's own code does every job; this only presses keys and looks.
 package com.cyvovo.tv_sf.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -292,8 +293,10 @@ public class Tv {
 		for (VideoView view : videoViews()) {
 			ShadowVideoView shadow = shadowOf(view);
 			String stream = shadow.getVideoURIString() != null ? shadow.getVideoURIString() : shadow.getVideoPath();
-			int ms = stream == null || streams.containsKey(view) ? -1 : duration(stream);
-			if (ms > 0) {
+			int ms = stream == null || streams.containsKey(view) ? 0 : duration(stream);
+			if (ms < 0) {
+				release(view);
+			} else if (ms > 0) {
 				streams.put(view, stream);
 				shadow.setDuration(ms);
 				seek(view, 0);
@@ -315,7 +318,7 @@ public class Tv {
 		ReflectionHelpers.setField(shadowOf(view), "uri", null);
 	}
 
-	/** The stream's length in ms, from its X-Content-Duration header, or -1 if it can't be read. */
+	/** The stream's length in ms, from its X-Content-Duration header, or -1 if it can't be read (then the player drops it). */
 	private static int duration(String stream) {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(stream).openConnection();
