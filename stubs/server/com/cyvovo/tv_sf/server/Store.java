@@ -48,10 +48,18 @@ class Store {
 		return (List<Map<String, Object>>) seed.get(name);
 	}
 
-	/** A new session, a guest's until a sign-in binds a user to it. */
+	/**
+	 * A new session, a guest's until a sign-in binds a user to it. With the setting signedInAs (a
+	 * user name), it starts signed in as that user, as for a TV that signed in before.
+	 */
 	static Session newSession() {
 		Session session = new Session();
 		session.sid = UUID.randomUUID().toString().replace("-", "");
+		for (Map<String, Object> user : list("users")) {
+			if (user.get("USER_NAME").equals(StubServer.setting("signedInAs", null))) {
+				session.user = user;
+			}
+		}
 		sessions.put(session.sid, session);
 		return session;
 	}
