@@ -1,6 +1,7 @@
 // Stand-in for the TV: `bash stubs/run-app.sh STEP...` runs this in Robolectric. It starts the app
 // from its launcher activity and plays the steps (in RUN_APP_STEPS, one a line) like a remote
-// control, printing the screen after each one. See README.md for the steps.
+// control, printing the screen after each one. See README.md for the steps. RUN_APP_NETWORK=off
+// starts the TV without a network; the step network:on (or network:off) connects it (or cuts it off).
 package com.cyvovo.tv_sf.device;
 
 import java.io.File;
@@ -25,6 +26,9 @@ public class RunApp {
 			try {
 				if (tv == null) {
 					Tv.startServer();
+					if ("off".equals(System.getenv("RUN_APP_NETWORK"))) {
+						Tv.setNetwork(false);
+					}
 					tv = Tv.start();
 				} else {
 					play(tv, step);
@@ -67,6 +71,9 @@ public class RunApp {
 			break;
 		case "focus":
 			tv.focus(id, index);
+			break;
+		case "network":
+			Tv.setNetwork("on".equals(arg));
 			break;
 		case "text":
 			tv.text(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));

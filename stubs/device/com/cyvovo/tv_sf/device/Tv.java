@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -20,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
@@ -76,6 +84,7 @@ public class Tv {
 	private final Set<View> focusedWindows = new HashSet<View>();
 	private final List<String> otherIntents = new ArrayList<String>();
 	private int toastsSeen;
+	private Bitmap frame;
 
 	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
 	public static void startServer() throws ReflectiveOperationException {
@@ -85,6 +94,14 @@ public class Tv {
 	/** Gives the stand-in server a setting, e.g. offerVersion. */
 	public static void serverSetting(String key, String value) throws ReflectiveOperationException {
 		ClassLoader.getSystemClassLoader().loadClass(SERVER).getMethod("set", String.class, String.class).invoke(null, key, value);
+	}
+
+	/** Connects the TV to its network (Ethernet) or cuts it off; also before the start. */
+	public static void setNetwork(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	/** Starts the app from its launcher activity, as the TV does. */
@@ -104,6 +121,7 @@ public class Tv {
 			}
 		});
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Tv tv = new Tv();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), PreviewActivity.class);
@@ -143,13 +161,32 @@ public class Tv {
 		for (long t = 0; t < maxMs; t += SLICE_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
 			manageActivities();
-			if (!shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
+			boolean drew = drawWindows();
+			if (drew || !shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
 				quietSince = t + SLICE_MS;
 			} else if (untilQuiet && t - quietSince >= 300) {
 				return;
 			}
 			sleep(SLICE_MS);
 		}
+	}
+
+	/**
+	 * Draws the shown windows that asked for it, as the display does each frame: views scroll and
+	 * animate in drawing. Whether one was drawn.
+	 */
+	private boolean drawWindows() {
+		boolean drew = false;
+		for (View window : windows()) {
+			if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+				if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+					frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				window.draw(new Canvas(frame));
+				drew = true;
+			}
+		}
+		return drew;
 	}
 
 	private static void sleep(long ms) {
@@ -262,12 +299,19 @@ public class Tv {
 			return result;
 		}
 		View decor = top.getWindow().getDecorView();
+		IBinder token = top.getWindow().getAttributes().token;
 		boolean above = false;
 		for (View root : new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews())) {
 			above |= root == decor;
-			if (above && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
+			// a dialog that the activity showed before its own window was added is still over it
+			boolean early = !above && token != null && root.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& ((WindowManager.LayoutParams) root.getLayoutParams()).token == token;
+			if ((above || early) && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
 				result.add(root);
 			}
+		}
+		if (result.remove(decor)) {
+			result.add(0, decor);
 		}
 		return result;
 	}
