@@ -76,12 +76,6 @@ public class DownLoadFileUtils {
                     // the stop flag is checked only after each chunk
                     do {
                         int numRead = is.read(buf);
-                        count += numRead;
-                        // progress is reported only when not broadcasting the result
-                        if(!isAllowedOverRoaming){
-                            progress = (int) ((float) count / contentLength * 100);
-                            myHandler.sendEmptyMessage(progress);
-                        }
 
                         // 下载完毕
                         if (numRead <= 0) {
@@ -96,6 +90,14 @@ public class DownLoadFileUtils {
                             break;
                         }
                         fos.write(buf, 0, numRead);
+                        count += numRead;
+                        // progress of the written bytes is reported only when not broadcasting the
+                        // result; 100 (which installs) only once, when the whole file is written
+                        if(!isAllowedOverRoaming){
+                            progress = (int) ((float) count / contentLength * 100);
+                            if (progress < 100)
+                                myHandler.sendEmptyMessage(progress);
+                        }
                     } while (!isInterceptDownload);
 
                     if (is != null)

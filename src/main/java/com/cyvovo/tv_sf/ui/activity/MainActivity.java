@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
 				loadingDialog.cancel();
 				if(obj!=null&&!isFinishing()){
 					if("1".equals(((ResultVo) obj).getStatus())){
-						groupStatusView.setChildChecked(3);
+						groupStatusView.setChildChecked(2);
 					}else {
 						Intent intent=new Intent(MainActivity.this,LoginActivity.class);
 						startActivity(intent);

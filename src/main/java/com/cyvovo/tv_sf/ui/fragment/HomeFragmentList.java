@@ -40,6 +40,8 @@ public class HomeFragmentList extends BaseFragment {
 	public boolean isAddClickNums;
 	
 	protected ArrayList<HomeRecommentResponse> homeRecomments;
+
+	private HomeAdapter adapter;
 	
 	private AlertDialog loadingDialog;
 
@@ -74,6 +76,7 @@ public class HomeFragmentList extends BaseFragment {
 		LogCat.e("homeFragment onResume");
 		if(isAddClickNums){
 			productListView.gridPageView.gridFrushCurPage();
+			adapter.notifyDataSetChanged();
 			isAddClickNums = false;
 		}	
 	}
@@ -145,7 +148,7 @@ public class HomeFragmentList extends BaseFragment {
 								homeRecomments.add(homeRecomment);
 							}
 						}
-						HomeAdapter adapter = new HomeAdapter(getActivity(), HomeFragmentList.this, homeRecomments,
+						adapter = new HomeAdapter(getActivity(), HomeFragmentList.this, homeRecomments,
 								productListView);
 						productListView.setAdapter(adapter);
 						productListView.setPageCount(0);
@@ -175,7 +178,7 @@ public class HomeFragmentList extends BaseFragment {
 			// The grid is reinitialised before the new adapter is set, and no loading dialog is
 			// shown for the cached list.
 			productListView.initGridView();
-			HomeAdapter adapter = new HomeAdapter(getActivity(), HomeFragmentList.this, homeRecomments,
+			adapter = new HomeAdapter(getActivity(), HomeFragmentList.this, homeRecomments,
 					productListView);
 			productListView.setAdapter(adapter);
 			productListView.setPageCount(0);

@@ -116,8 +116,10 @@ public class MarqueeTextView extends TextView implements Runnable {
 	 * 开始自动滚动
 	 */
 	public void startScroll() {
-		// removeCallbacks keeps a single loop running; the first step comes after 3 s.
-		if (textWidth >= getWidth()) {
+		// removeCallbacks keeps a single loop running; the first step comes after 3 s. Before the
+		// first draw has measured the text (textWidth 0) it does not start: onFirstStartScroller
+		// comes then.
+		if (textWidth > 0 && textWidth >= getWidth()) {
 			isStop = false;
 			this.removeCallbacks(this);
 			postDelayed(this, 3000);
