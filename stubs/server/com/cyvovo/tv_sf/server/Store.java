@@ -28,6 +28,10 @@ class Store {
 	static final Map<String, Map<String, Object>> products = new LinkedHashMap<String, Map<String, Object>>();
 	static final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	static final Map<String, String> shortLinks = new ConcurrentHashMap<String, String>();
+	/** Cart lines (pid, quantity, seller, purType) of each owner: a user's id, or a guest's session id. */
+	static final Map<String, List<Map<String, Object>>> carts = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	/** Favourite pids of each user id. */
+	static final Map<String, List<String>> favorites = new ConcurrentHashMap<String, List<String>>();
 
 	static synchronized void load() throws IOException {
 		try (Reader reader = StubServer.reader(SEED)) {
@@ -40,6 +44,8 @@ class Store {
 		}
 		sessions.clear();
 		shortLinks.clear();
+		carts.clear();
+		favorites.clear();
 	}
 
 	/** A list of maps from the seed, e.g. "products", "home". */
@@ -48,10 +54,18 @@ class Store {
 		return (List<Map<String, Object>>) seed.get(name);
 	}
 
-	/** A new session, a guest's until a sign-in binds a user to it. */
+	/**
+	 * A new session, a guest's until a sign-in binds a user to it. With the setting signedInAs (a
+	 * user name), it starts signed in as that user, as for a TV that signed in before.
+	 */
 	static Session newSession() {
 		Session session = new Session();
 		session.sid = UUID.randomUUID().toString().replace("-", "");
+		for (Map<String, Object> user : list("users")) {
+			if (user.get("USER_NAME").equals(StubServer.setting("signedInAs", null))) {
+				session.user = user;
+			}
+		}
 		sessions.put(session.sid, session);
 		return session;
 	}
@@ -90,6 +104,35 @@ class Store {
 		String shortUrl = "http://shopapp.example/s/" + code;
 		shortLinks.put(shortUrl, url);
 		return shortUrl;
+	}
+
+	/** The cart of a user's id or a guest's session id, at first the seed's. */
+	@SuppressWarnings("unchecked")
+	static synchronized List<Map<String, Object>> cart(String owner) {
+		List<Map<String, Object>> cart = carts.get(owner);
+		if (cart == null) {
+			cart = new ArrayList<Map<String, Object>>();
+			Object seedCart = ((Map<String, Object>) seed.get("carts")).get(owner);
+			if (seedCart != null) {
+				for (Map<String, Object> line : (List<Map<String, Object>>) seedCart) {
+					cart.add(new LinkedHashMap<String, Object>(line));
+				}
+			}
+			carts.put(owner, cart);
+		}
+		return cart;
+	}
+
+	/** The favourite pids of a user's id, at first the seed's. */
+	@SuppressWarnings("unchecked")
+	static synchronized List<String> favorites(String userId) {
+		List<String> pids = favorites.get(userId);
+		if (pids == null) {
+			Object seedPids = ((Map<String, Object>) seed.get("favorites")).get(userId);
+			pids = seedPids == null ? new ArrayList<String>() : new ArrayList<String>((List<String>) seedPids);
+			favorites.put(userId, pids);
+		}
+		return pids;
 	}
 
 	static List<Map<String, Object>> products(List<?> pids) {
