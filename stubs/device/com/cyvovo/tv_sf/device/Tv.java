@@ -76,6 +76,7 @@ public class Tv {
 	private final Set<View> focusedWindows = new HashSet<View>();
 	private final List<String> otherIntents = new ArrayList<String>();
 	private int toastsSeen;
+	private Bitmap frame;
 
 	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
 	public static void startServer() throws ReflectiveOperationException {
@@ -143,12 +144,28 @@ public class Tv {
 		for (long t = 0; t < maxMs; t += SLICE_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
 			manageActivities();
+			drawFrame();
 			if (!shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
 				quietSince = t + SLICE_MS;
 			} else if (untilQuiet && t - quietSince >= 300) {
 				return;
 			}
 			sleep(SLICE_MS);
+		}
+	}
+
+	/**
+	 * Draws the windows that changed, as the TV's display does each frame: drawing runs the views'
+	 * scroll animations (computeScroll), which Robolectric itself never draws.
+	 */
+	private void drawFrame() {
+		for (View window : windows()) {
+			if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+				if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+					frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				window.draw(new Canvas(frame));
+			}
 		}
 	}
 
