@@ -43,9 +43,7 @@ import com.cyvovo.tv_sf.utils.UIUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Grid adapter for product pages. When type is 1, each cell shows the timer block and fills it
@@ -268,9 +266,8 @@ public class PublicListAdapter extends BaseAdapter {
 			}
 		});
 		if (type == 1) {
-			// endAt is parsed as "yyyy-MM-dd HH:mm:ss", and the current time is read in a
-			// GMT+08:00 calendar.
-			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+			// endAt is parsed as "yyyy-MM-dd HH:mm:ss"; the time left is the difference of the two
+			// instants, as in ProductFragment's timer.
 			String strDateEnd = record.endAt;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = null;
@@ -279,18 +276,10 @@ public class PublicListAdapter extends BaseAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			c.setTime(date);
-			int saleEndSecond = c.get(Calendar.SECOND);
-			int saleEndMinute = c.get(Calendar.MINUTE);
-			int saleEndHour = c.get(Calendar.HOUR_OF_DAY);
-			date = new Date();
-			c.setTime(date);
-			// Each field is subtracted on its own with no carry. An end of 12:30:40 against a
-			// current time of 10:20:15 gives seconds 25 in tvMinute, minutes 10 in tvHour and
-			// hours 2 in tvDay.
-			viewHolder.tvMinute.setText(DataUtils.getDoubleTimeStr(saleEndSecond - c.get(Calendar.SECOND)));
-			viewHolder.tvHour.setText(DataUtils.getDoubleTimeStr(saleEndMinute - c.get(Calendar.MINUTE)));
-			viewHolder.tvDay.setText(DataUtils.getDoubleTimeStr(saleEndHour - c.get(Calendar.HOUR_OF_DAY)));
+			long left = (date.getTime() - System.currentTimeMillis()) / 1000;
+			viewHolder.tvMinute.setText(DataUtils.getDoubleTimeStr((int) (left % 60)));
+			viewHolder.tvHour.setText(DataUtils.getDoubleTimeStr((int) (left / 60 % 60)));
+			viewHolder.tvDay.setText(DataUtils.getDoubleTimeStr((int) (left / 3600)));
 		}
 		return convertView;
 	}

@@ -175,7 +175,7 @@ public class DBManager {
 			
 			db.beginTransaction();
 			try {
-				db.execSQL("INSERT INTO " + PRODUCT_RECORD_TABLE + " VALUES(null, ?, ?, ?, ?, ?)", new Object[]{productRecord.pid, productRecord.name, productRecord.cyvovoPrice, productRecord.price, productRecord.image_url});
+				db.execSQL("INSERT INTO " + PRODUCT_RECORD_TABLE + " VALUES(null, ?, ?, ?, ?, ?)", new Object[]{productRecord.pid, productRecord.name, productRecord.price, productRecord.cyvovoPrice, productRecord.image_url});
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();

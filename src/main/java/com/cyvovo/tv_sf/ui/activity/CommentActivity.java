@@ -146,10 +146,9 @@ public class CommentActivity extends BaseActivity {
 			public boolean onChagedPage(View focusView, boolean next,
 					int pagePostion, boolean needData) {
 
-				// This test uses pageIndex before it is updated below, so the down arrow reflects
-				// the page being left. It shows only while later pages remain and there is more
-				// than one page.
-				if (pageIndex < pageCount && pageCount != 1) {
+				// The down arrow follows the page being turned to: it shows only while later pages
+				// remain and there is more than one page.
+				if (pagePostion < pageCount && pageCount != 1) {
 					ivDown.setVisibility(View.VISIBLE);
 				} else {
 					ivDown.setVisibility(View.GONE);

@@ -34,11 +34,9 @@ import com.cyvovo.tv_sf.utils.LogCat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -172,7 +170,6 @@ public class ProductFragment extends BaseFragment{
 		    	                            TextView tvHour = (TextView) view.findViewById(R.id.tv_flesh_hour);
 		    	                            TextView tvMinute = (TextView) view.findViewById(R.id.tv_flesh_minute);
 		    	                            TextView tvDay = (TextView) view.findViewById(R.id.tv_flesh_day);
-		    	                            Calendar c1 = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
 		                                	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	
 		                                	Date endDate = null;
 		                                	try {
@@ -181,27 +178,11 @@ public class ProductFragment extends BaseFragment{
 		                                		e.printStackTrace();
 		                                	}
 		                                	
-		    	                            // Both the end time and now are read from the same
-		    	                            // GMT+08:00 calendar, so only their hour, minute and
-		    	                            // second fields are compared and the calendar day is
-		    	                            // not.
-		    	                            c1.setTime(endDate);
-		    	                            int endSecond =c1.get(Calendar.SECOND);
-		    	                            int endMinute =c1.get(Calendar.MINUTE);
-		    	                            int endHour =c1.get(Calendar.HOUR_OF_DAY);
-		    	                            c1.setTime(new Date());
-		    	                            int second = endSecond-c1.get(Calendar.SECOND);
-		    	                            int minute = endMinute-c1.get(Calendar.MINUTE);
-		    	                            int hour = endHour-c1.get(Calendar.HOUR_OF_DAY);
-		    	                            // 借位，避免出现负数
-		    	                            if(second < 0){
-		    	                            	second += 60;
-		    	                            	minute--;
-		    	                            }
-		    	                            if(minute < 0){
-		    	                            	minute += 60;
-		    	                            	hour--;
-		    	                            }
+		    	                            // 剩余时间按两个时刻之差计算（跨天的小时也计入）
+		    	                            long left = (endDate.getTime() - System.currentTimeMillis()) / 1000;
+		    	                            int second = (int) (left % 60);
+		    	                            int minute = (int) (left / 60 % 60);
+		    	                            int hour = (int) (left / 3600);
 		    	                            // Seconds go to tv_flesh_minute, minutes to
 		    	                            // tv_flesh_hour and hours to tv_flesh_day.
 		    	                            tvMinute.setText(DataUtils.getDoubleTimeStr(second));
@@ -548,8 +529,8 @@ public class ProductFragment extends BaseFragment{
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_DPAD_UP&& event.getAction() == KeyEvent.ACTION_DOWN) {
-				radioGroupStatusView.requestCheckedChildFoucus(event);
-				return false;
+				// 已把焦点交给选中的分类按钮，消费此键，不再从那里继续向上查找
+				return radioGroupStatusView.requestCheckedChildFoucus(event);
 			}
 			return false;
 		}
