@@ -102,9 +102,6 @@ class ProductApi {
 			Map<String, Object> f = new LinkedHashMap<String, Object>();
 			f.put("PROMOTION_ID", flash.get("promotionId"));
 			f.put("FINAL_PRICE", flash.get("finalPrice"));
-			f.put("PRICE", product.get("price"));
-			f.put("PUR_TYPE", "3");
-			f.put("STOCK", flash.get("remainingQuantity"));
 			info.put("FLASH", f);
 		}
 		Map<String, Object> single = single(pid);
@@ -112,7 +109,6 @@ class ProductApi {
 			Map<String, Object> s = new LinkedHashMap<String, Object>();
 			s.put("PROMOTION_ID", single.get("promotionId"));
 			s.put("FINAL_PRICE", single.get("finalPrice"));
-			s.put("PRICE", product.get("price"));
 			info.put("SINGLE", s);
 		}
 		return StubServer.ok(Collections.singletonList(info));
