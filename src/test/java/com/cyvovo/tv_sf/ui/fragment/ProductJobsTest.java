@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
@@ -74,7 +75,7 @@ public class ProductJobsTest {
 	}
 
 	private String cellName() {
-		return ((android.widget.TextView) cell().findViewById(R.id.tv_item_product_name)).getText().toString();
+		return ((TextView) cell().findViewById(R.id.tv_item_product_name)).getText().toString();
 	}
 
 	@SuppressWarnings("unchecked")
