@@ -1,10 +1,9 @@
 // Part of the stand-in shop server (see StubServer): the home screen's recommendations, their
-// click counts, the content of one recommendation and its group of recommended products.
+// click counts and the content of one recommendation.
 package com.cyvovo.tv_sf.server;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class HomeApi {
@@ -16,7 +15,6 @@ class HomeApi {
 			Map<String, Object> item = item(r.param("id"));
 			return item == null ? StubServer.fail("0", "没有该推荐") : StubServer.ok(item);
 		});
-		StubServer.register("products.shopapp.example/api/web/query/getGroupInfoById.json", HomeApi::group);
 	}
 
 	private static Map<String, Object> item(String id) {
@@ -41,14 +39,4 @@ class HomeApi {
 		return StubServer.ok(Collections.singletonList(result));
 	}
 
-	/** The products of the group keyId, as one list under the group's key. */
-	@SuppressWarnings("unchecked")
-	private static StubServer.Reply group(StubServer.Request request) {
-		String keyId = request.param("keyId");
-		List<Object> pids = keyId == null ? null : ((Map<String, List<Object>>) Store.seed.get("groups")).get(keyId);
-		if (pids == null) {
-			return StubServer.fail("0", "没有该商品组");
-		}
-		return StubServer.ok(Collections.singletonList(Collections.singletonMap(keyId, Store.products(pids))));
-	}
 }

@@ -1,9 +1,7 @@
-// Part of the stand-in shop server (see StubServer): videos, their streams, and the product groups
-// that the video screens recommend.
+// Part of the stand-in shop server (see StubServer): videos and their streams.
 package com.cyvovo.tv_sf.server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +13,6 @@ class VideoApi {
 	static void register() {
 		StubServer.register("mobile.shopapp.example/api/query/getVideos.json", VideoApi::videos);
 		StubServer.register("mobile.shopapp.example/api/query/getVideosURL.json", VideoApi::url);
-		StubServer.register("products.shopapp.example/api/web/query/getGroupInfoById.json", VideoApi::group);
 		for (Map<String, Object> video : Store.list("videos")) {
 			StubServer.register(STREAM_HOST + streamPath(video), r -> stream(video.get("seconds")));
 		}
@@ -57,11 +54,4 @@ class VideoApi {
 		return reply;
 	}
 
-	/** The products of group keyId (a video's FEATURED_FIRST), under one key as the app reads them. */
-	@SuppressWarnings("unchecked")
-	private static StubServer.Reply group(StubServer.Request request) {
-		List<?> pids = ((Map<String, List<?>>) Store.seed.get("groups")).get(request.param("keyId"));
-		List<Map<String, Object>> products = Store.products(pids == null ? new ArrayList<Object>() : pids);
-		return StubServer.ok(Collections.singletonList(Collections.singletonMap("productList", products)));
-	}
 }
