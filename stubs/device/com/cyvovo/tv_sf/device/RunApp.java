@@ -71,6 +71,12 @@ public class RunApp {
 		case "text":
 			tv.text(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
 			break;
+		case "scan":
+			System.out.println("scanned: " + tv.scan(id));
+			break;
+		case "phone":
+			System.out.println("phone: " + tv.phone(arg.substring(0, arg.indexOf('/')), arg.substring(arg.indexOf('/') + 1)));
+			break;
 		default:
 			throw new IllegalArgumentException("unknown step " + step);
 		}

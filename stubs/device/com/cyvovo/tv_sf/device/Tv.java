@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -22,19 +24,32 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.cyvovo.tv_sf.base.MyApplation;
 import com.cyvovo.tv_sf.ui.activity.PreviewActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -76,6 +91,7 @@ public class Tv {
 	private final Set<View> focusedWindows = new HashSet<View>();
 	private final List<String> otherIntents = new ArrayList<String>();
 	private int toastsSeen;
+	private String scanned;
 
 	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
 	public static void startServer() throws ReflectiveOperationException {
@@ -332,6 +348,50 @@ public class Tv {
 	public void text(String idName, String text) {
 		((EditText) view(idName, 0)).setText(text);
 		settle();
+	}
+
+	/**
+	 * Decodes the QR code shown in that view (its image, else its background), follows a stand-in
+	 * short link to the URL behind it without loading that, and returns the URL.
+	 */
+	public String scan(String idName) throws Exception {
+		View view = view(idName, 0);
+		Drawable drawable = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+				? ((ImageView) view).getDrawable() : view.getBackground();
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+		if (scanned.startsWith("http://shopapp.example/s/")) {
+			HttpURLConnection con = (HttpURLConnection) new URL(scanned).openConnection();
+			con.setInstanceFollowRedirects(false);
+			if (con.getResponseCode() / 100 == 3) {
+				scanned = con.getHeaderField("Location");
+			}
+			con.disconnect();
+		}
+		return scanned;
+	}
+
+	/**
+	 * A phone that signs in on the page of the last scanned QR code (a form POST of USER_NAME and
+	 * PASSWORD), then lets two seconds pass for the TV's polling; returns the page's text.
+	 */
+	public String phone(String user, String password) throws IOException {
+		HttpURLConnection con = (HttpURLConnection) new URL(scanned).openConnection();
+		con.setDoOutput(true);
+		try (OutputStream out = con.getOutputStream()) {
+			out.write(("USER_NAME=" + URLEncoder.encode(user, "utf-8") + "&PASSWORD=" + URLEncoder.encode(password, "utf-8"))
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		String page;
+		try (InputStream in = con.getInputStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		waitSeconds(2);
+		return page.replaceAll("(?s)<head>.*</head>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 	}
 
 	/** The texts of the shown views of the top activity's windows, joined by " | ". */

@@ -336,6 +336,7 @@ public class LoginActivity extends BaseActivity {
 						SettingSharedPreference perference = SettingSharedPreference
 						        .getSharedPreferenceUtils(LoginActivity.this);
 						perference.addCookies((Map) obj);
+						isShowToast = false;
 						setResult(1000);
 						finish();
 					}

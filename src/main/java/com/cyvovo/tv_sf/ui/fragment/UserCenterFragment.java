@@ -265,6 +265,7 @@ public class UserCenterFragment extends BaseFragment {
 		RequestParam param = new RequestParam();
 		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_LOGOUT);
+		param.setParams(SettingSharedPreference.getSharedPreferenceUtils(getActivity()).getSLinkdataCookie());
 		HttpRequest.getJSONByVolley(getActivity(), param,
 				new OnRequestListener() {
 
