@@ -92,6 +92,7 @@ public class Tv {
 	private final List<String> otherIntents = new ArrayList<String>();
 	private int toastsSeen;
 	private String scanned;
+	private Bitmap frame;
 
 	/** Starts the stand-in server (once per JVM, through the system class loader) with its seed state. */
 	public static void startServer() throws ReflectiveOperationException {
@@ -159,12 +160,25 @@ public class Tv {
 		for (long t = 0; t < maxMs; t += SLICE_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
 			manageActivities();
+			drawFrame();
 			if (!shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0) {
 				quietSince = t + SLICE_MS;
 			} else if (untilQuiet && t - quietSince >= 300) {
 				return;
 			}
 			sleep(SLICE_MS);
+		}
+	}
+
+	/** The TV's display: draws the shown windows that changed since the last frame, which runs their scrolls. */
+	private void drawFrame() {
+		for (View window : windows()) {
+			if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+				if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+					frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				window.draw(new Canvas(frame));
+			}
 		}
 	}
 
@@ -197,13 +211,15 @@ public class Tv {
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			Task parent = null;
 			int requestCode = -1;
-			for (Task task : stack) {
-				ShadowActivity.IntentForResult forResult = shadowOf(task.activity()).peekNextStartedActivityForResult();
-				if (forResult != null && forResult.intent == intent) {
-					shadowOf(task.activity()).getNextStartedActivityForResult();
-					parent = task;
-					requestCode = forResult.requestCode;
-				}
+			// Robolectric keeps one list of started-for-result intents for all activities: the one
+			// that started it is the top one, which the remote acts on.
+			Task top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			ShadowActivity.IntentForResult forResult = top == null ? null
+					: shadowOf(top.activity()).peekNextStartedActivityForResult();
+			if (forResult != null && forResult.intent == intent) {
+				shadowOf(top.activity()).getNextStartedActivityForResult();
+				parent = top;
+				requestCode = forResult.requestCode;
 			}
 			ComponentName component = intent.getComponent();
 			if (component != null && component.getPackageName().equals(app.getPackageName())) {

@@ -28,6 +28,10 @@ class Store {
 	static final Map<String, Map<String, Object>> products = new LinkedHashMap<String, Map<String, Object>>();
 	static final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	static final Map<String, String> shortLinks = new ConcurrentHashMap<String, String>();
+	static final Map<String, List<Map<String, Object>>> carts = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	static final Map<String, List<Object>> favorites = new ConcurrentHashMap<String, List<Object>>();
+	static final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+	private static int cartItemIds;
 
 	static synchronized void load() throws IOException {
 		try (Reader reader = StubServer.reader(SEED)) {
@@ -40,6 +44,13 @@ class Store {
 		}
 		sessions.clear();
 		shortLinks.clear();
+		carts.clear();
+		cartItemIds = 0;
+		favorites.clear();
+		orders.clear();
+		for (Map<String, Object> order : list("orders")) {
+			orders.add(new LinkedHashMap<String, Object>(order));
+		}
 	}
 
 	/** A list of maps from the seed, e.g. "products", "home". */
@@ -90,6 +101,44 @@ class Store {
 		String shortUrl = "http://shopapp.example/s/" + code;
 		shortLinks.put(shortUrl, url);
 		return shortUrl;
+	}
+
+	/** The user's cart rows (pid, quantity, seller, cartItemId, ITEM_STATUS "1" when selected), the seed's at first. */
+	@SuppressWarnings("unchecked")
+	static synchronized List<Map<String, Object>> cart(Object userId) {
+		List<Map<String, Object>> cart = carts.get(String.valueOf(userId));
+		if (cart == null) {
+			cart = new ArrayList<Map<String, Object>>();
+			Object seeded = ((Map<String, Object>) seed.get("carts")).get(String.valueOf(userId));
+			for (Map<String, Object> row : seeded == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) seeded) {
+				cart.add(cartRow(row.get("pid"), row.get("quantity"), row.get("seller")));
+			}
+			carts.put(String.valueOf(userId), cart);
+		}
+		return cart;
+	}
+
+	/** A new selected cart row with its own cartItemId. */
+	static synchronized Map<String, Object> cartRow(Object pid, Object quantity, Object seller) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("pid", pid);
+		row.put("quantity", quantity);
+		row.put("seller", seller);
+		row.put("cartItemId", "c" + (++cartItemIds));
+		row.put("ITEM_STATUS", "1");
+		return row;
+	}
+
+	/** The pids of the user's favourites, the seed's at first. */
+	@SuppressWarnings("unchecked")
+	static synchronized List<Object> favorites(Object userId) {
+		List<Object> pids = favorites.get(String.valueOf(userId));
+		if (pids == null) {
+			Object seeded = ((Map<String, Object>) seed.get("favorites")).get(String.valueOf(userId));
+			pids = new ArrayList<Object>(seeded == null ? new ArrayList<Object>() : (List<Object>) seeded);
+			favorites.put(String.valueOf(userId), pids);
+		}
+		return pids;
 	}
 
 	static List<Map<String, Object>> products(List<?> pids) {

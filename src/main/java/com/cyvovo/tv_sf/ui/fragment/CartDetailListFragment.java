@@ -66,12 +66,13 @@ public class CartDetailListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Resets the grid and drops the list, adapter and seller; needs gridScrollView, so call only
-	 * after onCreateView.
+	 * Resets the grid, if the page's view was made, and drops the list, adapter and seller.
 	 */
 	public void clear() {
 		// 释放listview
-		gridScrollView.gridInitialize();
+		if (gridScrollView != null) {
+			gridScrollView.gridInitialize();
+		}
 
 		if (products != null) {
 			products.clear();
@@ -123,6 +124,9 @@ public class CartDetailListFragment extends BaseFragment {
 		// A null response leaves the current list and seller untouched.
 		if (cartResponse == null) {
 			LogCat.e("更新完所有购物车item数量后，获取的数据为null");
+		} else if (gridScrollView == null) {
+			// The page's view is not made yet: onActivityCreated builds the grid from this seller.
+			this.seller = cartResponse;
 		} else {
 			// 释放listview
 			gridScrollView.gridInitialize();

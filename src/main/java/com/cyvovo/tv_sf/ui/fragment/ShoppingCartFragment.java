@@ -272,7 +272,7 @@ public class ShoppingCartFragment extends BaseFragment
             {
                 for (int i = sellerCount; i < length; i++)
                 {
-                    fragmentArr.remove(i);
+                    fragmentArr.remove(sellerCount);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -347,7 +347,7 @@ public class ShoppingCartFragment extends BaseFragment
             {
                 for (int i = sellerCount; i < length; i++)
                 {
-                    radioGroupStatusView.removeViewAt(i);
+                    radioGroupStatusView.removeViewAt(sellerCount);
                 }
             }
            

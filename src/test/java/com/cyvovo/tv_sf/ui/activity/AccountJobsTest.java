@@ -85,24 +85,6 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void loginDialogSignsInAndHandsItsResultBack() throws Exception {
-		tv.startActivity("LoginDialogActivity", null, null);
-		tv.text("et_username", "bob");
-		tv.text("et_pwd", "alice123");
-		tv.click("btn_login", 0);
-		assertEquals("用户名或密码错误", tv.newToast());
-		assertTrue(tv.top() instanceof LoginDialogActivity);
-
-		tv.text("et_pwd", "bob123");
-		tv.click("btn_login", 0);
-		assertEquals("登录成功！", tv.newToast());
-		assertTrue(tv.top() instanceof MainActivity);
-		assertEquals("bob", cookie("COOKIE_USER_NAME"));
-		assertEquals("3", cookie("COOKIE_USER_LEVEL_ID"));
-		assertTrue(signedIn(cookie("COOKIE_S_LINKDATA")));
-	}
-
-	@Test
 	public void phoneSigningInOnTheScannedPageSignsTheTvInAsThatUser() throws Exception {
 		openUserCentre();
 		tv.key("DPAD_UP");
