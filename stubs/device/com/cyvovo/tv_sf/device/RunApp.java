@@ -91,6 +91,12 @@ public class RunApp {
 			}
 			tv.mediaEnd();
 			break;
+		case "scan":
+			System.out.println("scanned: " + tv.scan(id));
+			break;
+		case "phone":
+			System.out.println("phone: " + tv.phone(arg.substring(0, arg.indexOf('/')), arg.substring(arg.indexOf('/') + 1)));
+			break;
 		default:
 			throw new IllegalArgumentException("unknown step " + step);
 		}

@@ -20,8 +20,7 @@ class CommonApi {
 	static final String APK_PATH = "/app_store/download/tv_sf.apk";
 
 	static void register() {
-		StubServer.register("authentication.shopapp.example/api/list/generateSession.json",
-				r -> StubServer.ok(Collections.singletonList(Store.cookies(Store.newSession()))));
+		StubServer.register("authentication.shopapp.example/api/list/generateSession.json", CommonApi::generateSession);
 		StubServer.register("thirds.shopapp.example/app_store/query/appStoreVersion.json", CommonApi::version);
 		StubServer.register("thirds.shopapp.example" + APK_PATH,
 				r -> StubServer.bytes("application/vnd.android.package-archive", Files.readAllBytes(Paths.get(
@@ -32,6 +31,20 @@ class CommonApi {
 			return url == null ? StubServer.text(404, "no short link " + r.path) : StubServer.redirect(url);
 		});
 		StubServer.register("img0.shopapp.example/*", r -> StubServer.bytes("image/png", png(r.path)));
+	}
+
+	/**
+	 * A new guest session; with the setting signedInAs (a seed user's name) it starts signed in as
+	 * that user, as for a TV that signed in before.
+	 */
+	private static StubServer.Reply generateSession(StubServer.Request request) {
+		Store.Session session = Store.newSession();
+		for (Map<String, Object> user : Store.list("users")) {
+			if (user.get("USER_NAME").equals(StubServer.setting("signedInAs", null))) {
+				session.user = user;
+			}
+		}
+		return StubServer.ok(Collections.singletonList(Store.cookies(session)));
 	}
 
 	/**

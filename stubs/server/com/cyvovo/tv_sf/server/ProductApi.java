@@ -191,7 +191,7 @@ class ProductApi {
 		if (user == null) {
 			return StubServer.fail("0", "请先登录！");
 		}
-		boolean has = Store.favorites((String) user.get("USER_ID")).contains(request.param("PIDS"));
+		boolean has = Store.favorites(user.get("USER_ID")).contains(request.param("PIDS"));
 		return StubServer.ok(Collections.singletonList(Collections.singletonMap("HAS_FAVORITED", has ? "1" : "0")));
 	}
 
@@ -201,7 +201,7 @@ class ProductApi {
 		if (user == null) {
 			return StubServer.fail("0", "请先登录！");
 		}
-		List<String> favorites = Store.favorites((String) user.get("USER_ID"));
+		List<Object> favorites = Store.favorites(user.get("USER_ID"));
 		for (String pid : String.valueOf(request.param("pids")).split(",")) {
 			if (!Store.products.containsKey(pid)) {
 				return StubServer.fail("0", "商品不存在！");
@@ -236,7 +236,7 @@ class ProductApi {
 			return StubServer.fail("0", "闪购已结束或已售完！");
 		}
 		int quantity = Integer.parseInt(request.param("purQuantity"));
-		List<Map<String, Object>> cart = Store.cart(session.user == null ? session.sid : (String) session.user.get("USER_ID"));
+		List<Map<String, Object>> cart = Store.cart(session.user == null ? session.sid : session.user.get("USER_ID"));
 		synchronized (cart) {
 			Map<String, Object> line = null;
 			for (Map<String, Object> l : cart) {
@@ -245,10 +245,7 @@ class ProductApi {
 				}
 			}
 			if (line == null) {
-				line = new LinkedHashMap<String, Object>();
-				line.put("pid", pid);
-				line.put("quantity", "0");
-				line.put("seller", ((Map<String, Object>) Store.seed.get("sellers")).keySet().iterator().next());
+				line = Store.cartRow(pid, "0", ((Map<String, Object>) Store.seed.get("sellers")).keySet().iterator().next());
 				cart.add(line);
 			}
 			line.put("quantity", String.valueOf(Integer.parseInt((String) line.get("quantity")) + quantity));

@@ -28,10 +28,10 @@ class Store {
 	static final Map<String, Map<String, Object>> products = new LinkedHashMap<String, Map<String, Object>>();
 	static final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	static final Map<String, String> shortLinks = new ConcurrentHashMap<String, String>();
-	/** Cart lines (pid, quantity, seller, purType) of each owner: a user's id, or a guest's session id. */
 	static final Map<String, List<Map<String, Object>>> carts = new ConcurrentHashMap<String, List<Map<String, Object>>>();
-	/** Favourite pids of each user id. */
-	static final Map<String, List<String>> favorites = new ConcurrentHashMap<String, List<String>>();
+	static final Map<String, List<Object>> favorites = new ConcurrentHashMap<String, List<Object>>();
+	static final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+	private static int cartItemIds;
 
 	static synchronized void load() throws IOException {
 		try (Reader reader = StubServer.reader(SEED)) {
@@ -45,7 +45,12 @@ class Store {
 		sessions.clear();
 		shortLinks.clear();
 		carts.clear();
+		cartItemIds = 0;
 		favorites.clear();
+		orders.clear();
+		for (Map<String, Object> order : list("orders")) {
+			orders.add(new LinkedHashMap<String, Object>(order));
+		}
 	}
 
 	/** A list of maps from the seed, e.g. "products", "home". */
@@ -54,18 +59,10 @@ class Store {
 		return (List<Map<String, Object>>) seed.get(name);
 	}
 
-	/**
-	 * A new session, a guest's until a sign-in binds a user to it. With the setting signedInAs (a
-	 * user name), it starts signed in as that user, as for a TV that signed in before.
-	 */
+	/** A new session, a guest's until a sign-in binds a user to it. */
 	static Session newSession() {
 		Session session = new Session();
 		session.sid = UUID.randomUUID().toString().replace("-", "");
-		for (Map<String, Object> user : list("users")) {
-			if (user.get("USER_NAME").equals(StubServer.setting("signedInAs", null))) {
-				session.user = user;
-			}
-		}
 		sessions.put(session.sid, session);
 		return session;
 	}
@@ -106,31 +103,40 @@ class Store {
 		return shortUrl;
 	}
 
-	/** The cart of a user's id or a guest's session id, at first the seed's. */
+	/** The user's cart rows (pid, quantity, seller, cartItemId, ITEM_STATUS "1" when selected), the seed's at first. */
 	@SuppressWarnings("unchecked")
-	static synchronized List<Map<String, Object>> cart(String owner) {
-		List<Map<String, Object>> cart = carts.get(owner);
+	static synchronized List<Map<String, Object>> cart(Object userId) {
+		List<Map<String, Object>> cart = carts.get(String.valueOf(userId));
 		if (cart == null) {
 			cart = new ArrayList<Map<String, Object>>();
-			Object seedCart = ((Map<String, Object>) seed.get("carts")).get(owner);
-			if (seedCart != null) {
-				for (Map<String, Object> line : (List<Map<String, Object>>) seedCart) {
-					cart.add(new LinkedHashMap<String, Object>(line));
-				}
+			Object seeded = ((Map<String, Object>) seed.get("carts")).get(String.valueOf(userId));
+			for (Map<String, Object> row : seeded == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) seeded) {
+				cart.add(cartRow(row.get("pid"), row.get("quantity"), row.get("seller")));
 			}
-			carts.put(owner, cart);
+			carts.put(String.valueOf(userId), cart);
 		}
 		return cart;
 	}
 
-	/** The favourite pids of a user's id, at first the seed's. */
+	/** A new selected cart row with its own cartItemId. */
+	static synchronized Map<String, Object> cartRow(Object pid, Object quantity, Object seller) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("pid", pid);
+		row.put("quantity", quantity);
+		row.put("seller", seller);
+		row.put("cartItemId", "c" + (++cartItemIds));
+		row.put("ITEM_STATUS", "1");
+		return row;
+	}
+
+	/** The pids of the user's favourites, the seed's at first. */
 	@SuppressWarnings("unchecked")
-	static synchronized List<String> favorites(String userId) {
-		List<String> pids = favorites.get(userId);
+	static synchronized List<Object> favorites(Object userId) {
+		List<Object> pids = favorites.get(String.valueOf(userId));
 		if (pids == null) {
-			Object seedPids = ((Map<String, Object>) seed.get("favorites")).get(userId);
-			pids = seedPids == null ? new ArrayList<String>() : new ArrayList<String>((List<String>) seedPids);
-			favorites.put(userId, pids);
+			Object seeded = ((Map<String, Object>) seed.get("favorites")).get(String.valueOf(userId));
+			pids = new ArrayList<Object>(seeded == null ? new ArrayList<Object>() : (List<Object>) seeded);
+			favorites.put(String.valueOf(userId), pids);
 		}
 		return pids;
 	}
