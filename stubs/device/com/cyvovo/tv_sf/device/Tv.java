@@ -38,6 +38,7 @@ import android.widget.VideoView;
 import com.android.volley.RequestQueue;
 import com.cyvovo.tv_sf.base.MyApplation;
 import com.cyvovo.tv_sf.ui.activity.PreviewActivity;
+import com.cyvovo.tv_sf.utils.SettingSharedPreference;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -101,6 +102,7 @@ public class Tv {
 		}
 	}
 
+	private static Tv current;
 	private final List<Task> stack = new ArrayList<Task>();
 	private final Set<View> focusedWindows = new HashSet<View>();
 	private final List<String> otherIntents = new ArrayList<String>();
@@ -131,6 +133,12 @@ public class Tv {
 
 	/** Starts the app from its launcher activity, as the TV does. */
 	public static Tv start() {
+		if (current != null) {
+			current.switchOff();
+		}
+		// A new start is a new app process; this JVM keeps the app's classes, so the one static
+		// that caches the last process's stores (its SharedPreferences) is cleared.
+		ReflectionHelpers.setStaticField(SettingSharedPreference.class, "instance", null);
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(java.security.Permission perm) {
@@ -150,9 +158,29 @@ public class Tv {
 		Tv tv = new Tv();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+		current = tv;
 		tv.push(launcher, null, -1);
 		tv.settle();
 		return tv;
+	}
+
+	/**
+	 * The TV switched off: the activities the last start left stop and end, so that their timers
+	 * and threads don't run on into the next start in this JVM.
+	 */
+	private void switchOff() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Task task = stack.get(i);
+			try {
+				if (!task.stopped) {
+					task.controller.pause().stop();
+				}
+				task.controller.destroy();
+			} catch (RuntimeException e) {
+				// an app already ended, or its last Robolectric environment gone
+			}
+		}
+		stack.clear();
 	}
 
 	public Activity top() {

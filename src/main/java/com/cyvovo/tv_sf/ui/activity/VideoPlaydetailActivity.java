@@ -386,7 +386,6 @@ public class VideoPlaydetailActivity extends BaseActivity {
 				if (obj != null && !(obj instanceof ResultVo)) {
 					videoUrl = (String) obj;
 					LogCat.e("videoUrl: " + videoUrl);
-					pb.setVisibility(View.VISIBLE);
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.cancel();
 					}

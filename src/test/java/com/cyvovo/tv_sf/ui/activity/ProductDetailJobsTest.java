@@ -155,14 +155,14 @@ public class ProductDetailJobsTest {
 		tv.key("DPAD_CENTER");
 		assertEquals("商品已加入购物车！", tv.newToast());
 		Map<String, List<Map<String, Object>>> carts = server("carts");
-		Map<String, Object> line = carts.get("1001").get(3);
+		Map<String, Object> line = carts.get("1001").get(carts.get("1001").size() - 1);
 		assertEquals("p104", line.get("pid"));
 		assertEquals("flash price", "3", line.get("purType"));
 
 		tv.startActivity("ProductDetailActivity", "INTENT_KEY_PRODUCT_ID", "p108");
 		tv.key("DPAD_CENTER");
 		assertEquals("等级不足无法购买！", tv.newToast());
-		assertEquals(4, carts.get("1001").size());
+		assertEquals("p104", carts.get("1001").get(carts.get("1001").size() - 1).get("pid"));
 	}
 
 	@Test

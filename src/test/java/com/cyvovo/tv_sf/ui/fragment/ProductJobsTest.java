@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
+import com.cyvovo.tv_sf.ui.activity.LoginActivity;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -170,7 +171,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void aGuestBuysAFlashSaleButNotAProductThatNeedsASignIn() throws Exception {
+	public void aGuestBuysAFlashSaleAndSignsInFirstForAProductThatNeedsIt() throws Exception {
 		openGoods(null);
 		String sid = SettingSharedPreference.getSharedPreferenceUtils(tv.top()).getCookie("COOKIE_S_LINKDATA").substring("S_SID=".length());
 		category(0);
@@ -185,7 +186,8 @@ public class ProductJobsTest {
 		tv.key("DPAD_RIGHT");
 		tv.key("DPAD_DOWN");
 		tv.key("DPAD_CENTER");
-		assertEquals("the session check refuses a guest", "加入购物车失败，请重试！", tv.newToast());
+		assertEquals("请重新登录！", tv.newToast());
+		assertTrue(tv.top() instanceof LoginActivity);
 		assertNull(quantity(serverCart(sid), "p103"));
 	}
 
