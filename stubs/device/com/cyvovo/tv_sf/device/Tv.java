@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -566,7 +567,11 @@ public class Tv {
 	 * short link to the URL behind it without loading that, and returns the URL.
 	 */
 	public String scan(String idName) throws Exception {
-		View view = view(idName, 0);
+		return scan(view(idName, 0));
+	}
+
+	/** The same for a view at hand. */
+	public String scan(View view) throws Exception {
 		Drawable drawable = view instanceof ImageView && ((ImageView) view).getDrawable() != null
 				? ((ImageView) view).getDrawable() : view.getBackground();
 		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -618,7 +623,8 @@ public class Tv {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView) {
+		// on the screen, not on a page scrolled off it
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
 			String text = ((TextView) view).getText().toString().trim();
 			if (!text.isEmpty()) {
 				texts.add(text.replace('\n', ' '));

@@ -57,7 +57,7 @@ class ProductApi {
 	}
 
 	/** The product's flash sale while it runs and has stock, or null. */
-	private static Map<String, Object> runningFlash(String pid) {
+	static Map<String, Object> runningFlash(String pid) {
 		for (Map<String, Object> flash : Store.list("flash")) {
 			if (flash.get("pid").equals(pid) && flashEnd(flash) > System.currentTimeMillis()
 					&& Integer.parseInt((String) flash.get("remainingQuantity")) > 0) {

@@ -72,14 +72,9 @@ class SearchApi {
 		return false;
 	}
 
-	/** "1" while the product is on a flash sale that has not ended. */
+	/** "1" while the product is on a running flash sale. */
 	private static String isPromotion(Map<String, Object> product) {
-		for (Map<String, Object> flash : Store.list("flash")) {
-			if (flash.get("pid").equals(product.get("pid")) && Double.parseDouble((String) flash.get("hoursLeft")) > 0) {
-				return "1";
-			}
-		}
-		return "0";
+		return ProductApi.runningFlash((String) product.get("pid")) != null ? "1" : "0";
 	}
 
 	/** The products of group keyId, under one key as the app reads them. */

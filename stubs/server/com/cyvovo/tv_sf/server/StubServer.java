@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,6 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -213,20 +211,6 @@ public class StubServer {
 		Reply reply = text(302, location);
 		reply.headers.put("Location", location);
 		return reply;
-	}
-
-	static List<Object> list(Object... items) {
-		List<Object> list = new ArrayList<Object>();
-		for (Object item : items) {
-			list.add(item);
-		}
-		return list;
-	}
-
-	static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	static InputStreamReader reader(String file) throws IOException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,15 +18,10 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
 import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.ui.widget.GridScrollView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -135,14 +129,7 @@ public class HomeJobsTest {
 		tv.key("DPAD_RIGHT");
 		tv.key("DPAD_RIGHT");
 		tv.key("DPAD_UP");
-		Bitmap qr = ((BitmapDrawable) tv.view("iv_dialog_zxing", 0).getBackground()).getBitmap();
-		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-		HttpURLConnection con = (HttpURLConnection) new URL(link).openConnection();
-		con.setInstanceFollowRedirects(false);
-		assertEquals("http://wap.shopapp.example/productinfo.html?pid=p108", con.getHeaderField("Location"));
+		assertEquals("http://wap.shopapp.example/productinfo.html?pid=p108", tv.scan("iv_dialog_zxing"));
 
 		tv.key("DPAD_DOWN");
 		assertEquals("the dialog closed", 1, tv.windows().size());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -15,10 +13,6 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.db.DBManager;
 import com.cyvovo.tv_sf.db.ProductRecord;
 import com.cyvovo.tv_sf.device.Tv;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -65,14 +59,6 @@ public class ProductDetailJobsTest {
 		return (T) f.get(null);
 	}
 
-	private static String decodeQr(View view) throws Exception {
-		Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-	}
-
 	@Test
 	public void aFlashSaleCellOpensItsDetailWithRecommendationsQrAndABrowsingRecord() throws Exception {
 		start(null);
@@ -85,9 +71,7 @@ public class ProductDetailJobsTest {
 		assertTrue(tv.top() instanceof ProductDetailActivity);
 		String screen = tv.texts();
 		assertTrue(screen, screen.contains("德国雷司令 | Mosel Riesling | 微甜果香 | 闪购价：¥99.00 | 零售参考价：¥188.00 | 本月售出：25瓶 | 商品评价：已有0人评论"));
-		String shortLink = decodeQr(tv.view("iv_product_zxing", 0));
-		Map<String, String> links = server("shortLinks");
-		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p107&usrId=", links.get(shortLink));
+		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p107&usrId=", tv.scan("iv_product_zxing"));
 
 		DBManager db = new DBManager(tv.top());
 		List<ProductRecord> records = db.queryProductRecords();
@@ -142,10 +126,18 @@ public class ProductDetailJobsTest {
 	}
 
 	@Test
-	public void favouriteSignedOutOpensTheSignInDialog() throws Exception {
+	public void favouriteSignedOutSignsInFirstThenAddsTheProduct() throws Exception {
 		detail(null, "p101");
 		tv.click("btn_favorite", 0);
 		assertTrue(tv.top() instanceof LoginDialogActivity);
+
+		tv.text("et_username", "alice");
+		tv.text("et_pwd", "alice123");
+		tv.click("btn_login", 0);
+		assertTrue(tv.top() instanceof ProductDetailActivity);
+		assertEquals("已收藏", text("tv_favorite_title"));
+		Map<String, List<Object>> favorites = server("favorites");
+		assertTrue(favorites.get("1001").contains("p101"));
 	}
 
 	@Test
@@ -177,8 +169,7 @@ public class ProductDetailJobsTest {
 		assertEquals(View.VISIBLE, tv.view("iv_comment_down", 0).getVisibility());
 		assertEquals(5, ((RatingBar) tv.view("rb_comment", 0)).getNumStars());
 		assertEquals("李女士's score", 4, ((RatingBar) tv.view("rb_comment", 1)).getNumStars());
-		Map<String, String> links = server("shortLinks");
-		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p101&usrId=", links.get(decodeQr(tv.view("iv_zxing_comment", 0))));
+		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p101&usrId=", tv.scan("iv_zxing_comment"));
 
 		for (int i = 0; i < 4; i++) {
 			tv.key("DPAD_DOWN");

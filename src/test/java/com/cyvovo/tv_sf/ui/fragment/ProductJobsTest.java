@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,10 +14,6 @@ import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
 import com.cyvovo.tv_sf.ui.activity.LoginActivity;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -93,14 +87,6 @@ public class ProductJobsTest {
 			}
 		}
 		return null;
-	}
-
-	static String decodeQr(View view) throws Exception {
-		Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 	}
 
 	@Test
@@ -202,7 +188,7 @@ public class ProductJobsTest {
 		View qr = cell().findViewById(R.id.iv_item_zxing);
 		assertEquals(View.VISIBLE, qr.getVisibility());
 		assertEquals(View.INVISIBLE, cell().findViewById(R.id.iv_item_product).getVisibility());
-		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p104&usrId=1001", decodeQr(qr));
+		assertEquals("http://wap.shopapp.example/order/cart.htm?pid=p104&usrId=1001", tv.scan(qr));
 
 		tv.key("DPAD_RIGHT");
 		assertEquals(View.INVISIBLE, qr.getVisibility());
