@@ -6,4 +6,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 export RUN_APP_STEPS="$(printf '%s\n' "$@")"
 mvn -q -B -Dstyle.color=never test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false 2>&1 \
-  | grep -v -E '^(WARNING: |\[Robolectric\]|Downloading|Downloaded)'
+  | sed 's/\x1b\[[0-9;]*m//g' | grep -v -E '^(WARNING: |\[Robolectric\]|Downloading|Downloaded)'
