@@ -419,20 +419,13 @@ public class Tv {
 	private List<VideoView> videoViews() {
 		List<VideoView> found = new ArrayList<VideoView>();
 		for (View window : windows()) {
-			collectVideoViews(window, found);
-		}
-		return found;
-	}
-
-	private static void collectVideoViews(View view, List<VideoView> found) {
-		if (view instanceof VideoView && view.isShown()) {
-			found.add((VideoView) view);
-		} else if (view instanceof ViewGroup && view.isShown()) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collectVideoViews(group.getChildAt(i), found);
+			for (View view : shownViews(window)) {
+				if (view instanceof VideoView) {
+					found.add((VideoView) view);
+				}
 			}
 		}
+		return found;
 	}
 
 	/** Ends the stream that is playing in the top activity, as its end does: the VideoView's completion. */
@@ -524,7 +517,11 @@ public class Tv {
 		List<View> windows = windows();
 		for (int w = windows.size() - 1; w >= 0; w--) {
 			List<View> found = new ArrayList<View>();
-			collect(windows.get(w), id, found);
+			for (View view : shownViews(windows.get(w))) {
+				if (view.getId() == id) {
+					found.add(view);
+				}
+			}
 			if (found.size() > n) {
 				return found.get(n);
 			}
@@ -532,19 +529,19 @@ public class Tv {
 		throw new IllegalArgumentException("no shown view " + idName + "#" + n);
 	}
 
-	private static void collect(View view, int id, List<View> found) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view.getId() == id) {
-			found.add(view);
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), id, found);
+	/** The shown views of a window, parents before their children. */
+	private static List<View> shownViews(View root) {
+		List<View> shown = new ArrayList<View>();
+		if (root.isShown()) {
+			shown.add(root);
+			if (root instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) root;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					shown.addAll(shownViews(group.getChildAt(i)));
+				}
 			}
 		}
+		return shown;
 	}
 
 	public void click(String idName, int n) {
@@ -614,28 +611,17 @@ public class Tv {
 	public String texts() {
 		List<String> texts = new ArrayList<String>();
 		for (View window : windows()) {
-			collectTexts(window, texts);
+			for (View view : shownViews(window)) {
+				// on the screen, not on a page scrolled off it
+				if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+					String text = ((TextView) view).getText().toString().trim();
+					if (!text.isEmpty()) {
+						texts.add(text.replace('\n', ' '));
+					}
+				}
+			}
 		}
 		return String.join(" | ", texts);
-	}
-
-	private static void collectTexts(View view, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		// on the screen, not on a page scrolled off it
-		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
-			String text = ((TextView) view).getText().toString().trim();
-			if (!text.isEmpty()) {
-				texts.add(text.replace('\n', ' '));
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collectTexts(group.getChildAt(i), texts);
-			}
-		}
 	}
 
 	/** The text of a toast shown since the last call, or null. */

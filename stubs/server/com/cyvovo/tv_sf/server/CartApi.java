@@ -107,7 +107,7 @@ class CartApi {
 		}
 		List<Object> pids = new ArrayList<Object>(Store.favorites(user.get("USER_ID")));
 		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
-		for (Object pid : page(pids, r.param("nowpage"), r.param("maxnum"))) {
+		for (Object pid : StubServer.page(pids, r.param("nowpage"), r.param("maxnum"))) {
 			page.add(listed(Store.products.get(pid)));
 		}
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
@@ -125,16 +125,6 @@ class CartApi {
 		}
 		item.put("status", "0");
 		return item;
-	}
-
-	/** Items of the 1-based page of size max; the whole list without those parameters. */
-	private static <T> List<T> page(List<T> items, String page, String max) {
-		if (page == null || max == null) {
-			return items;
-		}
-		int size = Integer.parseInt(max);
-		int from = Math.min(items.size(), (Integer.parseInt(page) - 1) * size);
-		return items.subList(from, Math.min(items.size(), from + size));
 	}
 
 	/** The day an order of the seed was made: day of the month monthsAgo months back. */
@@ -184,7 +174,7 @@ class CartApi {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
 		result.put("ALLCOUNT", String.valueOf(found.size()));
 		result.put("MYORDERSTATISTICS", statistics);
-		result.put("MYORDERS", page(found, r.param("page"), r.param("maxNum")));
+		result.put("MYORDERS", StubServer.page(found, r.param("page"), r.param("maxNum")));
 		return StubServer.ok(Collections.singletonList(result));
 	}
 

@@ -122,13 +122,7 @@ class ProductApi {
 				related.add(item);
 			}
 		}
-		return StubServer.ok(page(related, request.param("currentPage"), request.param("pageSize")));
-	}
-
-	private static <T> List<T> page(List<T> all, String currentPage, String pageSize) {
-		int size = Integer.parseInt(pageSize);
-		int from = Math.min(all.size(), (Integer.parseInt(currentPage) - 1) * size);
-		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+		return StubServer.ok(StubServer.page(related, request.param("currentPage"), request.param("pageSize")));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -175,7 +169,7 @@ class ProductApi {
 				matching.add(comment);
 			}
 		}
-		List<Map<String, Object>> page = page(matching, request.param("currentPage"), request.param("pageSize"));
+		List<Map<String, Object>> page = StubServer.page(matching, request.param("currentPage"), request.param("pageSize"));
 		if (page.isEmpty()) {
 			return StubServer.fail("0", "暂无评论");
 		}

@@ -26,8 +26,6 @@ class SearchApi {
 	/** The products that match the keyword, one page of pagecount from page start (1-based). */
 	private static StubServer.Reply select(StubServer.Request request) {
 		String keyword = request.param("keyword") == null ? "" : request.param("keyword").trim().toLowerCase(Locale.ROOT);
-		int pageSize = Integer.parseInt(request.param("pagecount"));
-		int page = Integer.parseInt(request.param("start"));
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> product : Store.products.values()) {
 			if (!keyword.isEmpty() && matches(product, keyword)) {
@@ -35,8 +33,7 @@ class SearchApi {
 			}
 		}
 		List<Object> result = new ArrayList<Object>();
-		for (int i = (page - 1) * pageSize; i >= 0 && i < found.size() && i < page * pageSize; i++) {
-			Map<String, Object> product = found.get(i);
+		for (Map<String, Object> product : StubServer.page(found, request.param("start"), request.param("pagecount"))) {
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("pid", product.get("pid"));
 			item.put("product_name", product.get("productName"));
@@ -50,7 +47,7 @@ class SearchApi {
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
 		body.put("status", "1");
 		body.put("maxnum", String.valueOf(found.size()));
-		body.put("nowpage", String.valueOf(page));
+		body.put("nowpage", request.param("start"));
 		body.put("result", result);
 		return StubServer.json(body);
 	}

@@ -26,6 +26,7 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -184,6 +185,16 @@ public class StubServer {
 		body.put("message", message);
 		body.put("result", new ArrayList<Object>());
 		return json(body);
+	}
+
+	/** Items of the 1-based page of that size; the whole list without those parameters. */
+	static <T> List<T> page(List<T> items, String page, String size) {
+		if (page == null || size == null) {
+			return items;
+		}
+		int n = Integer.parseInt(size);
+		int from = Math.min(items.size(), (Integer.parseInt(page) - 1) * n);
+		return new ArrayList<T>(items.subList(from, Math.min(items.size(), from + n)));
 	}
 
 	static Reply json(Object body) {
