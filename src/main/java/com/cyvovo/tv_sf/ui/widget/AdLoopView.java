@@ -92,9 +92,11 @@ public class AdLoopView extends ViewFlipper {
         imageLoader = ImageLoader.getInstance();
 
         // With one image only iv1 remains. getChildCount() is then 1, so start and stop flipping
-        // do nothing.
+        // do nothing. A later list of several puts iv2 back.
         if(imageUrl.size()==1){
         	removeView(iv2);
+        } else if (iv2.getParent() == null) {
+        	addView(iv2);
         }
         loadTargetViewImage(iv1, 0);
         if(imageUrl.size()>1){

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.utils.DataUtils;
 
@@ -279,10 +280,20 @@ public class AdViewPagerView extends ViewPager {
             adapter.notifyDataSetChanged();
             adapter = null;
         }
+        // The rotation stops as well, so that no pending tick posts through the dropped handler.
+        isStart = false;
+        if (handler != null)
+            handler.removeCallbacks(runnable);
         handler = null;
 
         if (bitmapArr != null) {
-            // 将页面中的所有图片回收
+            // 将页面中的所有图片回收. The loader's memory cache lets go of the loaded ones first, so
+            // that a later load of the same URLs is not handed a recycled bitmap.
+            if (imageUrl != null) {
+                for (String url : imageUrl) {
+                    MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
+                }
+            }
             for (Bitmap bit : bitmapArr) {
                 bit.recycle();
             }

@@ -75,12 +75,16 @@ public class FocusImage implements ViewTreeObserver.OnGlobalFocusChangeListener 
 		// straight to it.
 		if (!isShowFocus) {
 			this.newFocusView = newFocus;
+			// The first focus sizes the frame even while it is hidden, for when it is shown.
+			if (oldFocus == null && newFocus != null)
+				setImageSize(newFocus);
 		} else {
 			int[] location = new int[2];
 			// First focus in the window: size the frame to this view once, then move it from 0,0
 			// to the view in 1 ms.
 			if (oldFocus == null) {// 第一次进入
 				if (isShowFocus && newFocus != null) {
+					this.newFocusView = newFocus;
 					setImageSize(newFocus);
 					newFocus.getLocationOnScreen(
 							location = new int[2]);

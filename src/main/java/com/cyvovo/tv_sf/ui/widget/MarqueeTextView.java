@@ -46,8 +46,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Measured only once; a later setTextStr is not measured again because isMeasure stays
-		// true.
+		// Measured once for each text: setTextStr clears isMeasure, so the next draw measures again.
 		if (!TextUtils.isEmpty(textStr) && !isMeasure) {
 			getTextWidth();
 			isMeasure = true;
@@ -70,6 +69,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 
 	public void setTextStr(String textStr) {
 		this.textStr = textStr;
+		isMeasure = false;
 	}
 
 	@Override
@@ -134,8 +134,9 @@ public class MarqueeTextView extends TextView implements Runnable {
 		if (textWidth >= getWidth()) {
 			currentScrollX = 0;
 			this.removeCallbacks(this);
-			scrollTo(0, 0);
+			// Stopped before the jump back, so that scrollTo does not limit it to a 2 px step.
 			isStop = true;
+			scrollTo(0, 0);
 		}
 	}
 

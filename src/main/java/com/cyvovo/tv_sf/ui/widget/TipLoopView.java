@@ -51,6 +51,7 @@ public class TipLoopView extends LinearLayout {
         if (count == 1) {
             ImageView iv = new ImageView(context);
             iv.setFocusable(false);
+            oldFoucsIndex = 0;
             LayoutParams params = new LayoutParams(tipSize, tipSize);
             iv.setLayoutParams(params);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -73,8 +73,8 @@ public class TransShadowView extends ViewGroup {
 
     public void smoothScrollTo(int fx) {
         // The offset is measured from the scroller's final X, so a call made mid-scroll targets
-        // the end point, not the current position.
-        int dx = fx - mScroller.getFinalX();
+        // the end point, not the current position. The shadow at fx is the content scrolled to -fx.
+        int dx = fx + mScroller.getFinalX();
         smoothScrollBy(-dx);
     }
 

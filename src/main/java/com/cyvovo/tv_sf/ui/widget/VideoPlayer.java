@@ -455,10 +455,9 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
             @Override
             protected String doInBackground(Void... params) {
                 try {
-                    // The shortUrl field is overwritten on this background thread. After a
-                    // successful request it holds the shortened URL, so a later pause draws it
-                    // directly.
-                    shortUrl = video.QRC_URL;
+                    // A local copy: only a returned short link is kept in the field (in
+                    // onPostExecute), so that a later pause draws it directly or asks again.
+                    String shortUrl = video.QRC_URL;
                     shortUrl = URLEncoder.encode(shortUrl, "utf-8");
                     LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortUrl);
                     List<NameValuePair> paramss = new ArrayList<>();
@@ -480,6 +479,7 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 if (!TextUtils.isEmpty(result)) {
+                    shortUrl = result;
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), UIUtils.createImage(result, getResources().getDimensionPixelSize(R.dimen.s200)));
                     ivZxing.setBackgroundDrawable(drawable);
                 }

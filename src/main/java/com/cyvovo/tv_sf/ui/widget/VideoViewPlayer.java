@@ -157,7 +157,8 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             // 200000 and progress 50 of max 100 give 100000.
             this.progress = videoView.getDuration() * progress / seekBar.getMax();
             // A key press sets this flag. Only the first progress change after it seeks, and the
-            // poller in doTimerTask skips updates until the flag is cleared here.
+            // poller in doTimerTask skips updates until the flag is cleared here (or by the key's
+            // step, when no change follows).
             if (operateLeftOrRight) {
                 operateLeftOrRight = false;
                 // For example, duration 300000 and progress 42 give seekTo(126000).
@@ -387,6 +388,8 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             if (videoView != null && !TextUtils.isEmpty(videoUrl)) {
                 currentUrl = videoUrl;
                 isPlaying = true;
+                // A key seek's target in the last video does not hold back this one's bar.
+                percentByLeftOrRight = 0;
                 videoView.setVideoPath(videoUrl);
             }
         }
@@ -400,6 +403,8 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             if (videoView != null && !TextUtils.isEmpty(videoUrl)) {
                 currentUrl = videoUrl;
                 isPlaying = true;
+                // A key seek's target in the last video does not hold back this one's bar.
+                percentByLeftOrRight = 0;
                 videoView.setVideoPath(videoUrl);
                 videoView.seekTo(seek);
             }
@@ -442,6 +447,9 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             seekBar.setProgress(operationPercent);
         }
 
+        // onProgressChanged has run within setProgress; an unchanged progress or a player that
+        // cannot seek calls none, so the flag is cleared here as well.
+        operateLeftOrRight = false;
     }
 
 
@@ -457,6 +465,7 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             percentByLeftOrRight = videoView.getDuration() * operationPercent / 100;
             seekBar.setProgress(operationPercent);
         }
+        operateLeftOrRight = false;
     }
 
     /**
