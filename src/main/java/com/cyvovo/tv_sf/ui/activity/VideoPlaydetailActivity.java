@@ -443,9 +443,9 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			@Override
 			protected String doInBackground(Void... params) {
 				try {
-					// This overwrites the shared field in steps. If the request throws, shortUrl
-					// keeps the encoded long URL, and the play button passes that value on.
-					shortUrl = video.QRC_URL;
+					// A local copy: only a returned short link is kept in the field (in
+					// onPostExecute), so the play button never passes the encoded long URL on.
+					String shortUrl = video.QRC_URL;
 					shortUrl = URLEncoder.encode(shortUrl,"utf-8");
 					LogCat.e("url :" + HttpUrl.URL_SHORTEN_URL + "?url=" + shortUrl);
 					List<NameValuePair> paramss = new ArrayList<NameValuePair>();
@@ -469,6 +469,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 				// The result is null when the request threw, so the QR image is only drawn for a
 				// non-empty short URL.
 				if (!TextUtils.isEmpty(result)) {
+					shortUrl = result;
 					BitmapDrawable bd = new BitmapDrawable(getResources(),
 							UIUtils.createImage(result, getResources()
 									.getDimensionPixelSize(R.dimen.s200)));
