@@ -11,7 +11,7 @@ import com.cyvovo.tv_sf.utils.LogCat;
 
 public class BaseActivity extends FragmentActivity {
 
-	private CrashHandler crashHandler;
+	private CrashHandler crashHandler = new CrashHandler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

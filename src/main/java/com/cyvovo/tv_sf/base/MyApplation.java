@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +62,7 @@ public class MyApplation extends Application {
 		.discCacheFileNameGenerator(new Md5FileNameGenerator())  
 		.tasksProcessingOrder(QueueProcessingType.FIFO) 
 		.discCacheFileCount(120) 
-		.discCache(new UnlimitedDiscCache(cacheDir))
+		.discCache(new LruDiscCache(cacheDir, new Md5FileNameGenerator(), 10 * 1024 * 1024, 120))
 		.imageDownloader(new BaseImageDownloader(this, 5000, 15000))
 		.writeDebugLogs() 
 		.build();

@@ -1528,19 +1528,19 @@ public class ResponseParser {
             ArrayList<ShoppingSMResponse> shoppingSMResponseArr = new ArrayList<ShoppingSMResponse>();
             for (Map<String, Object> param : params) {
                 ShoppingSMResponse shoppingSMResponse = new ShoppingSMResponse();
-                shoppingSMResponse.setDescription(String.valueOf(param
+                shoppingSMResponse.setShippingMethodName(String.valueOf(param
                         .get("SHIPPING_METHOD_NAME")));
                 shoppingSMResponse
-                        .setDescription(String.valueOf(param.get("SORT")));
-                shoppingSMResponse.setDescription(String.valueOf(param
+                        .setSort(String.valueOf(param.get("SORT")));
+                shoppingSMResponse.setShippingMethodId(String.valueOf(param
                         .get("SHIPPING_METHOD_ID")));
-                shoppingSMResponse.setDescription(String.valueOf(param
+                shoppingSMResponse.setSupportCodPos(String.valueOf(param
                         .get("SUPPORT_COD_POS")));
-                shoppingSMResponse.setDescription(String.valueOf(param
+                shoppingSMResponse.setShowShippingTime(String.valueOf(param
                         .get("SHOW_SHIPPING_TIME")));
                 shoppingSMResponse.setDescription(String.valueOf(param
                         .get("DESCRIPTION")));
-                shoppingSMResponse.setDescription(String.valueOf(param
+                shoppingSMResponse.setSupportCod(String.valueOf(param
                         .get("SUPPORT_COD")));
                 shoppingSMResponseArr.add(shoppingSMResponse);
 
@@ -1848,7 +1848,7 @@ public class ResponseParser {
                     for (Map<String, Object> param : recommendations) {
                         GetProductDetailResponse.Recommendation recommendation = preDetailResponse.new Recommendation();
                         recommendation.setTitle(String.valueOf(param.get("title")));
-                        List<Map<String, Object>> productList = (List<Map<String, Object>>) productInfo.get("productList");
+                        List<Map<String, Object>> productList = (List<Map<String, Object>>) param.get("productList");
                         if (productList != null && productList.size() != 0) {
                             ArrayList<GetProductDetailResponse.Recommendation.ProductList> productListArr = new ArrayList<>();
                             for (Map<String, Object> paramPro : productList) {
@@ -2043,30 +2043,30 @@ public class ResponseParser {
                                 Map<String, Object> SALE_START = (Map<String, Object>) param.get("SALE_START");
                                 if (SALE_START != null) {
                                     GetProductDetailResponse.MainInfoType78.Info.SaleDate saleStart = info.new SaleDate();
-                                    saleStart.setDate(String.valueOf(SALE_START.get("nanos")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("time")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("minutes")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("seconds")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("hours")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("month")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("year")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("timezoneOffset")));
-                                    saleStart.setDate(String.valueOf(SALE_START.get("day")));
+                                    saleStart.setNanos(String.valueOf(SALE_START.get("nanos")));
+                                    saleStart.setTime(String.valueOf(SALE_START.get("time")));
+                                    saleStart.setMinutes(String.valueOf(SALE_START.get("minutes")));
+                                    saleStart.setSeconds(String.valueOf(SALE_START.get("seconds")));
+                                    saleStart.setHours(String.valueOf(SALE_START.get("hours")));
+                                    saleStart.setMonth(String.valueOf(SALE_START.get("month")));
+                                    saleStart.setYear(String.valueOf(SALE_START.get("year")));
+                                    saleStart.setTimezoneOffset(String.valueOf(SALE_START.get("timezoneOffset")));
+                                    saleStart.setDay(String.valueOf(SALE_START.get("day")));
                                     saleStart.setDate(String.valueOf(SALE_START.get("date")));
                                     info.setSALE_START(saleStart);
                                 }
                                 Map<String, Object> SALE_END = (Map<String, Object>) param.get("SALE_END");
                                 if (SALE_END != null) {
                                     GetProductDetailResponse.MainInfoType78.Info.SaleDate saleEnd = info.new SaleDate();
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("nanos")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("time")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("minutes")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("seconds")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("hours")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("month")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("year")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("timezoneOffset")));
-                                    saleEnd.setDate(String.valueOf(SALE_END.get("day")));
+                                    saleEnd.setNanos(String.valueOf(SALE_END.get("nanos")));
+                                    saleEnd.setTime(String.valueOf(SALE_END.get("time")));
+                                    saleEnd.setMinutes(String.valueOf(SALE_END.get("minutes")));
+                                    saleEnd.setSeconds(String.valueOf(SALE_END.get("seconds")));
+                                    saleEnd.setHours(String.valueOf(SALE_END.get("hours")));
+                                    saleEnd.setMonth(String.valueOf(SALE_END.get("month")));
+                                    saleEnd.setYear(String.valueOf(SALE_END.get("year")));
+                                    saleEnd.setTimezoneOffset(String.valueOf(SALE_END.get("timezoneOffset")));
+                                    saleEnd.setDay(String.valueOf(SALE_END.get("day")));
                                     saleEnd.setDate(String.valueOf(SALE_END.get("date")));
                                     info.setSALE_END(saleEnd);
                                 }

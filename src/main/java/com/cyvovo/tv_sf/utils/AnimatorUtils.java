@@ -284,6 +284,8 @@ public class AnimatorUtils {
 			}else{
 				set.play(oa).with(oa2).with(getTransTextAnim(tvInputSearch,false));
 			}
+		}else{
+			set.play(oa).with(oa2);
 		}
 		set.start();
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.File;
@@ -47,6 +48,8 @@ public class DownLoadFileUtils {
                 myHandler = new MyHandler();
         }
 
+        isInterceptDownload = false;
+        count = 0;
         ExecutorService pool = Executors.newCachedThreadPool();
         pool.execute(new Runnable() {
 
@@ -107,11 +110,25 @@ public class DownLoadFileUtils {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    alertFailed(context);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    alertFailed(context);
                 }
             }
         });
+	}
+
+	/**
+	 * Tells the user, on the main thread, that the download failed.
+	 */
+	private void alertFailed(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				AlertUtils.alert(context.getApplicationContext(), "新版本下载失败！");
+			}
+		});
 	}
 
 	private class MyHandler extends Handler {

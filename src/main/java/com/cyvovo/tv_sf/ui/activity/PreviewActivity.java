@@ -56,7 +56,9 @@ public class PreviewActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		downLoadFileUtils = new DownLoadFileUtils();
+		if (downLoadFileUtils == null) {
+			downLoadFileUtils = new DownLoadFileUtils();
+		}
 		if (!DataUtils.isNetworkConnected(PreviewActivity.this)) {
 			initDialog();
 		}

@@ -296,7 +296,7 @@ public class ProductDetailActivity extends BaseActivity {
 				super.onPostExecute(result);
 				if (!ProductDetailActivity.this.isFinishing()) {
 					if (TextUtils.isEmpty(result)) {
-						bmpZXing = UIUtils.createImage(preUrl,
+						bmpZXing = UIUtils.createImage(wapUrl,
 								getResources().getDimensionPixelSize(
 										R.dimen.s100));
 					} else {
@@ -833,7 +833,7 @@ public class ProductDetailActivity extends BaseActivity {
 		if (bmpZXing == null || bmpZXing.isRecycled()) {
 			if (TextUtils.isEmpty(shortZxing)) {
 				if (!TextUtils.isEmpty(preUrl)) {
-					bmpZXing = UIUtils.createImage(preUrl,
+					bmpZXing = UIUtils.createImage(wapUrl,
 							getResources().getDimensionPixelSize(
 									R.dimen.s100));
 				}

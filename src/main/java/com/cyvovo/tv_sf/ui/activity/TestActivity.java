@@ -113,7 +113,7 @@ public class TestActivity extends BaseActivity {
 			tv.setText(strArr.get(position));
 			// This position tag is what findViewWithTag in imageLoadListener matches.
 			convertView.setTag(Integer.valueOf(position));
-			syncImageLoader.loadImage(position, null);
+			syncImageLoader.loadImage(position, imageLoadListener);
 			iv.setBackgroundResource(R.drawable.ic_launcher);
 			return convertView;
 		}

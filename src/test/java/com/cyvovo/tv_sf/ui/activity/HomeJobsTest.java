@@ -215,6 +215,17 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void aFailedUpdateDownloadIsToldAndNothingIsInstalled() throws Exception {
+		Tv.serverSetting("offerVersion", "2");
+		Tv.serverSetting("forceUpdate", "1");
+		Tv.serverSetting("apk", "target/no-such.apk");
+		Tv tv = Tv.start();
+		tv.click("button_ensure", 0);
+		assertEquals("新版本下载失败！", tv.newToast());
+		assertTrue(tv.otherIntents().isEmpty());
+	}
+
+	@Test
 	public void cancelOfAnOptionalUpdateGoesHomeWithoutDownloading() throws Exception {
 		Tv.serverSetting("offerVersion", "2");
 		Tv tv = Tv.start();
