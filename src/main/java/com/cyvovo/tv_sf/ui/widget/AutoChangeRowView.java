@@ -57,10 +57,11 @@ public class AutoChangeRowView extends ViewGroup {
             } else if (layoutParams.height == LayoutParams.MATCH_PARENT) {
                 measureHeight = size2;
             } else if (layoutParams.height == LayoutParams.WRAP_CONTENT) {
-                measureHeight = LayoutParams.MATCH_PARENT;
+                measureHeight = size2;
             }
+            // A wrap-content child may be as tall as a row, no taller.
             int childMeasureHeight =MeasureSpec
-                    .makeMeasureSpec(measureHeight, MeasureSpec.EXACTLY);
+                    .makeMeasureSpec(measureHeight, layoutParams.height == LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 child.measure(childMeasureWidth_, childMeasureHeight);

@@ -61,13 +61,13 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
 
         childCount = linear.getChildCount();
 
-        // With three or fewer children nothing scrolls. The frame is removed for good and the
-        // field is nulled.
+        // With three or fewer children nothing scrolls. The frame is hidden and the children take
+        // the focus.
         if (childCount > 3 && centerFocusView != null) {
             centerFocusView.setVisibility(View.VISIBLE);
         } else if (childCount <= 3) {
-            removeView(centerFocusView);
-            centerFocusView = null;
+            centerFocusView.setVisibility(View.GONE);
+            isAccessDispatch = true;
         }
 
         if (childCount == 0) {
@@ -221,8 +221,8 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
             }
         }
 
-        // Key-up events and other keys are not passed on to children.
-        return false;
+        // Key-up events and other keys are passed on to children.
+        return super.dispatchKeyEvent(event);
     }
 
     /**
@@ -256,7 +256,7 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
             invalidate();
         } else {
             // When scrolling ends near the right edge, focus is handed to the selected child.
-            if (selectedPosition >= childCount - 2) {
+            if (childCount > 0 && selectedPosition >= childCount - 2) {
                 Log.e("log", "selectedPosition:" + selectedPosition);
                 linear.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 linear.getChildAt(selectedPosition).requestFocus();

@@ -58,8 +58,8 @@ public class GalleryCenterView extends RelativeLayout {
 	 * 添加子View并且初始化聚焦Image
 	 */
 	public <E> void addChildView(ArrayList<E> views) {
-		// onLayout reads focusView and child 0, so a non-empty list must be added before the first
-		// layout.
+		// onLayout places focusView on child 0 or 1, and lays out nothing until a non-empty list
+		// is added.
 		if (views != null && views.size() != 0) {
 			focusView = new View(getContext());
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(1, 1);
@@ -75,6 +75,8 @@ public class GalleryCenterView extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		if (focusView == null)
+			return;
 		View view = linear.getChildAt(0);
 		int height = view.getMeasuredHeight();
 		int childCount = linear.getChildCount();

@@ -444,6 +444,9 @@ public class GridPageView extends ViewGroup {
 					if (pageInfo.isScrap) {
 						pageInfo.curPageIndex = curPageIndex;
 						pageInfo.newChildCount = cacheChildCount;
+						// The recycled views are rebound to the new page's items.
+						for (int w = 0; w < cacheChildCount; w++)
+							adapter.getView(w, pageInfo.viewInfo.get(w), this);
 						updateIdOfView(pageInfo);
 					} else {
 						// The page not being recycled is the one on screen, so it is stamped with

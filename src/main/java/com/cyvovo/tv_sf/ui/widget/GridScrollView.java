@@ -755,11 +755,12 @@ public class GridScrollView extends ViewGroup {
                     // 布局更改后在onLayout中执行滚动
                     isScroll = true;
                     if (isNextChangePage) {
-                        if (childCount < adapter.getCount()) {
+                        // Only a page not loaded before adds its items and a page.
+                        if (curPageNumber > totalPageNum) {
                             childCount += curChlidCount;
+                            totalPageNum++;
                         }
                         curPageNum++;
-                        totalPageNum++;
                     } else {
                         curPageNum--;
                     }
@@ -800,7 +801,7 @@ public class GridScrollView extends ViewGroup {
     private void updateViews(PageInfo pageCur, PageInfo pageCache, int first) {
         // Re-attaches the shown page's views first and the rebound views after them, without
         // removing and re-adding them. Surplus views are set GONE so resetCurChildLayout skips
-        // them.
+        // them; a holder with fewer views than the page gets new ones.
         if (first < 0) {
             first = 0;
         }
@@ -818,8 +819,8 @@ public class GridScrollView extends ViewGroup {
         // 添加新页
         int count = pageCur.newChildCount;
         int length = pageCur.viewInfo.size();
-        for (int i = 0; i < length; i++) {
-            View view = pageCur.viewInfo.get(i);
+        for (int i = 0; i < length || i < count; i++) {
+            View view = i < length ? pageCur.viewInfo.get(i) : null;
             if (i < count) {
                 if (i + first < adapter.getCount()) {
                     view = adapter.getView(i + first, view, this);
@@ -827,8 +828,17 @@ public class GridScrollView extends ViewGroup {
                     // The id becomes the new adapter position, which key handling, clicks and
                     // gridGetViewIndex depend on.
                     view.setId(VIEW_ID_BASE + i + first);
-                    attachViewToParent(view, pageCache.newChildCount + i,
-                            view.getLayoutParams());
+                    if (i < length) {
+                        attachViewToParent(view, pageCache.newChildCount + i,
+                                view.getLayoutParams());
+                    } else {
+                        if (onFocusChangeListener != null) {
+                            view.setOnFocusChangeListener(onFocusChangeListener);
+                        }
+                        view.setOnClickListener(itemsClickListener);
+                        this.addView(view);
+                        pageCur.viewInfo.add(view);
+                    }
                 }
             } else {
                 view.setVisibility(View.GONE);
@@ -871,7 +881,7 @@ public class GridScrollView extends ViewGroup {
                 } else {
                     pageCurrent = pageOne;
                 }
-                int count = pageCurrent.viewInfo.size();
+                int count = pageCurrent.newChildCount;
                 int first = (curPageNum - 1) * maxCountOfPage;
                 for (int i = 0; i < count; i++) {
                     View view = pageCurrent.viewInfo.get(i);
@@ -991,6 +1001,7 @@ public class GridScrollView extends ViewGroup {
                 gridUpdate();
             } else {
                 isLocked = false;
+                isStartChangePage = false;
                 if (pageListener != null) {
                     pageListener.isFirstPage();
                 }

@@ -132,10 +132,9 @@ public class ProductScrollerView extends LinearLayout {
 			@Override
 			public void onChagedPage(View view, final boolean isNextChanged, final int spageIndex) {
 
-				// Only page indices from 1 to the number of adapters in productSparse are loaded.
-				// Anything outside that range clears the scroll flags so focused items scale
-				// again.
-				if (spageIndex > productSparse.size() || spageIndex < 1) {
+				// Only page indices from 1 to pageCount are loaded. Anything outside that range
+				// clears the scroll flags so focused items scale again.
+				if (spageIndex > pageCount || spageIndex < 1) {
 					AlertUtils.alert(context, "已经是最后一页");
 					isStartChangePage = false;
 					animationUtils.isHideShadow = false;

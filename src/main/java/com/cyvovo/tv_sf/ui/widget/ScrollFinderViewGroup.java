@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 public class ScrollFinderViewGroup extends HorizontalScrollView {
 
 	private ContainerView containerView;
-	ArrayList<View> viewArr;
+	ArrayList<View> viewArr = new ArrayList<>();
 	Context context;
 	AttributeSet attr;
 	private boolean isAccessAnim;
@@ -61,7 +61,7 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 		private final int HORIZONTAL_SPACING = 10;
 		private final int ROW_HEIGHT = 150;
 		private int maxWidht = 0;
-		ArrayList<Rect> rects;
+		ArrayList<Rect> rects = new ArrayList<>();
 
 		public ContainerView(Context context, AttributeSet attrs) {
 			super(context, attrs);
@@ -70,12 +70,16 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 		@Override
 		protected void onLayout(boolean changed, int l, int t, int r, int b) {
 			int childrenCount = getChildCount();
-			// On a changed layout, children are placed from rects, indexed like the children, and
-			// hidden. Any other pass starts a new fade sequence, including one with no children.
+			// On a changed layout, children are placed in one row from rects, indexed like the
+			// children, and hidden. Any other pass starts a new fade sequence, including one with no
+			// children.
 			if (childrenCount != 0 && changed) {
+				rects.clear();
 				for (int i = 0; i < childrenCount; i++) {
 					View childView = getChildAt(i);
 					childView.measure(childView.getMeasuredWidth(), ROW_HEIGHT);
+					int left = i == 0 ? 0 : rects.get(i - 1).right + HORIZONTAL_SPACING;
+					rects.add(new Rect(left, VERTICAL_SPACING, left + childView.getMeasuredWidth(), VERTICAL_SPACING + ROW_HEIGHT));
 					Rect rect = rects.get(i);
 					childView.layout(rect.left, rect.top, rect.right, rect.bottom);
 					childView.setVisibility(View.INVISIBLE);
@@ -123,17 +127,18 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 			}
 			intArr.add(temp_int);
 		}
-		// A new single-thread pool is created on each call. It starts the fades one after another
-		// off the UI thread.
-		executorService = Executors.newFixedThreadPool(1);
+		// One single-thread pool, made on the first call, times the fades one after another off the
+		// UI thread; each fade is posted to the UI thread.
+		if (executorService == null)
+			executorService = Executors.newFixedThreadPool(1);
 		executorService.execute(new Runnable() {
 			public void run() {
 				for (final Integer i : intArr) {
 
 					// isAccessAnim stays false while the sequence runs and becomes true after the
-					// last view has started.
+					// last view's fade has been posted.
 					isAccessAnim = false;
-					View view = viewArr.get(i);
+					final View view = viewArr.get(i);
 					try {
 						// Each delay is 8 ms longer than the previous one. Starting from 0, three
 						// views start at 0, 8 and 24 ms. curr_time is never reset, so a later
@@ -142,9 +147,14 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					Animation anim = initAnimation();
-					view.setAnimation(anim);
-					anim.start();
+					post(new Runnable() {
+						public void run() {
+							Animation anim = initAnimation();
+							view.setVisibility(View.VISIBLE);
+							view.setAnimation(anim);
+							anim.start();
+						}
+					});
 					curr_time += ANIM_INTERVAL;
 				}
 				isAccessAnim = true;

@@ -173,9 +173,8 @@ public class ScrollerLinearView extends LinearLayout {
 			}
 
 		}
-		// Key-up events and unhandled key-down events return false without calling super, so
-		// children never see them.
-		return false;
+		// Key-up events and unhandled key-down events go on to the children.
+		return super.dispatchKeyEvent(event);
 	}
 
 	public OnFocusToBoundListener getOnFocusToBoundListener() {

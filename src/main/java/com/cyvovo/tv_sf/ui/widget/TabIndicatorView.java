@@ -76,13 +76,16 @@ public class TabIndicatorView extends LinearLayout {
             lh = lx - t;
             view.layout(l, t, r, b);
             RadioGroup.LayoutParams rbParams = new RadioGroup.LayoutParams(indicatorWidth, lh);
-            view.setLayoutParams(rbParams);
+            // New params request another layout, so they are set only when the size changes.
+            if (view.getLayoutParams().width != indicatorWidth || view.getLayoutParams().height != lh)
+                view.setLayoutParams(rbParams);
             RadioButton radioButton = (RadioButton) view;
             radioButton.setGravity(Gravity.CENTER);
         }
         final int paddingValue = context.getResources().getDimensionPixelSize(R.dimen.s80);
         LinearLayout.LayoutParams ivParams = new LayoutParams(indicatorWidth - paddingValue, 20);
-        ivIndicator.setLayoutParams(ivParams);
+        if (ivIndicator.getLayoutParams().width != ivParams.width || ivIndicator.getLayoutParams().height != ivParams.height)
+            ivIndicator.setLayoutParams(ivParams);
         indicatorLeft = getPaddingLeft() + paddingValue / 2;
         int indicatorRight = indicatorLeft + ivIndicator.getMeasuredWidth();
         // The bar is 20px tall, sits right under the tabs and is always placed in the first tab's
@@ -103,7 +106,7 @@ public class TabIndicatorView extends LinearLayout {
             // IDs are ID_BASE + i so setTabIndicatorAnim can get the tab index back by subtracting
             // ID_BASE.
             radioButton.setId(ID_BASE + i);
-            radioButton.setText("title " + i);
+            radioButton.setText(titles[i]);
             rg.addView(radioButton);
         }
     }
@@ -126,10 +129,13 @@ public class TabIndicatorView extends LinearLayout {
         newLocation = new int[2];
         // oldCheckedIndex starts at 0, so the first switch animates from the first tab. Both
         // indexes must be existing children.
+        int[] firstLocation = new int[2];
+        rg.getChildAt(0).getLocationOnScreen(firstLocation);
         rg.getChildAt(oldCheckedIndex).getLocationOnScreen(oldLocation);
         rg.getChildAt(i).getLocationOnScreen(newLocation);
-        // Animates translationX from the old tab's screen x to the new tab's screen x.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(ivIndicator, "translationX", oldLocation[0], newLocation[0]);
+        // Animates translationX from the old tab's offset to the new tab's offset from the first
+        // tab, whose slot the bar is laid out in.
+        ObjectAnimator anim = ObjectAnimator.ofFloat(ivIndicator, "translationX", oldLocation[0] - firstLocation[0], newLocation[0] - firstLocation[0]);
         anim.setDuration(duration);
         anim.setInterpolator(new OvershootInterpolator());
         anim.start();

@@ -13,6 +13,7 @@ import com.cyvovo.tv_sf.device.Tv;
 import com.cyvovo.tv_sf.ui.activity.LoginDialogActivity;
 import com.cyvovo.tv_sf.ui.activity.ProductDetailActivity;
 import com.cyvovo.tv_sf.ui.activity.UserOperationActivity;
+import com.cyvovo.tv_sf.ui.widget.GridScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,11 +101,16 @@ public class FavoriteAndHistoryJobsTest {
 		tv.key("DPAD_CENTER");
 		String screen = tv.texts();
 		assertTrue(screen, screen.startsWith("浏览记录 | 酒5 | 酒21 | 酒20 | 酒19"));
+		// to page 3 and back to page 1 first: the pages seen again count once
+		for (int i = 0; i < 16; i++) {
+			tv.key(i < 8 ? "DPAD_RIGHT" : "DPAD_LEFT");
+		}
 		for (int i = 0; i < 19; i++) {
 			tv.key("DPAD_RIGHT");
 		}
 		screen = tv.texts();
 		assertTrue(screen, screen.contains("酒4 | 酒3 | 酒2") && !screen.contains("酒1 "));
+		assertEquals(5, ((GridScrollView) tv.view("view_gridpagert", 0)).getPageNum());
 		tv.key("DPAD_CENTER");
 		assertEquals("p2", openedProduct(tv.top()));
 	}
