@@ -9,7 +9,7 @@ public class HttpUrl {
 	public static final String URL_GET_PRODUCTS_DETAIL = PRE_PRODUCT_URL + "/api/web/query/getProductDetails.json";
 
 	private static final String PRE_PROMOTIONS_URL = "http://promotions.shopapp.example";
-	public static final String URL_GET_GROUP_INFO_BY_ID = PRE_PRODUCT_URL
+	public static final String URL_GET_GROUP_INFO_BY_ID = "https://products.shopapp.example"
 			+ "/api/web/query/getGroupInfoById.json"; // 商品最优惠团购
 	public static final String URL_GET_FLASH_PROMOTION_LIST = PRE_PROMOTIONS_URL
 			+ "/api/web/query/getFlashPromotionList.json";// 天天特价列表
@@ -17,28 +17,28 @@ public class HttpUrl {
 			+ "/api/web/query/getCarouselChartById.json";// 商品图
 	public static final String URL_GET_PRODUCTS_RECOMMENT = PRE_PRODUCT_URL
 			+ "/api/web/query/productRelevanceInfo.json";// 商品推荐
-	public static final String URL_GET_PROMOTION_INFO_NEW = PRE_PROMOTIONS_URL
+	public static final String URL_GET_PROMOTION_INFO_NEW = "https://promotions.shopapp.example"
 			+ "/api/web/query/getPromotionInfoNew.json";// 促销信息
 	public static final String URL_COMMENT_SERVICE = "http://forum.shopapp.example/api/web/query/commentService.json";// 商品服务及累计评价
 
 	// =============================展示首页=========================//
-	private static final String PRE_ORDER_PERIPHERY_URL = "http://orderperiphery.shopapp.example";
+	private static final String PRE_ORDER_PERIPHERY_URL = "https://orderperiphery.shopapp.example";
 	public static final String URL_GET_HOME_RECOMMENT = "http://mobile.shopapp.example/api/getIndexList.json";// 新TV首页商品的推荐
 
 	// =============================分页=========================//
 	private static final String PRE_SEARCH_URL = "http://search.shopapp.example";
-	public static final String URL_SEARCH = PRE_SEARCH_URL + "/product/select/";
+	public static final String URL_SEARCH = "https://search.shopapp.example/product/select/";
 	public static final String URL_SEARCH_HOT_WORD = PRE_SEARCH_URL + "/hotword";
 
 	// =============================登录/注册=========================//
-	private static final String PRE_AUTHENTICATION_URL = "http://authentication.shopapp.example";
+	private static final String PRE_AUTHENTICATION_URL = "https://authentication.shopapp.example";
 	public static final String URL_GENERATE_SESSION = PRE_AUTHENTICATION_URL + "/api/list/generateSession.json";// 生成sesion和公钥
 	public static final String URL_LOGIN = PRE_AUTHENTICATION_URL + "/api/web/query/login.json";// 正常登录
 	public static final String URL_LOGIN_THIRD = PRE_AUTHENTICATION_URL + "/api/web/query/loginThirdParty.json";// 第三方登录并绑定
 	public static final String URL_SESSION_AUTH = PRE_AUTHENTICATION_URL + "/api/web/query/sessionAuth.json";// 会话认证
 	public static final String URL_LOGOUT = PRE_AUTHENTICATION_URL + "/api/web/query/logout.json";// 退出
 
-	private static final String PRE_USERCENTER_URL = "http://usercenter.shopapp.example";
+	private static final String PRE_USERCENTER_URL = "https://usercenter.shopapp.example";
 	public static final String URL_GET_USER_MESSAGE = PRE_USERCENTER_URL + "/api/web/query/userInfo.json";// 获取用户信息
 	public static final String URL_UPDATE_USER_MESSAGE_BY_COLUMN = PRE_USERCENTER_URL
 			+ "/api/web/update/updUserByColumn.json";// 修改用户信息通过表中的字段
@@ -69,7 +69,7 @@ public class HttpUrl {
 
 	public static final String URL_ZXING_LOGIN = PRE_AUTHENTICATION_URL + "/api/web/query/QRLoginReturn.json";// 二维码登录的接口
 	// =============================购物车=========================//
-	private static final String PRE_SHOPPINGCART_URL = "http://shoppingcart.shopapp.example";
+	private static final String PRE_SHOPPINGCART_URL = "https://shoppingcart.shopapp.example";
 
 	public static final String URL_VIEW_SHOPPINGCART = PRE_SHOPPINGCART_URL + "/api/web/query/viewCart.json";// 通过获取用户购物车数据
 	public static final String URL_ADD_SHOPPINGCART = PRE_SHOPPINGCART_URL + "/api/web/insert/addCartItem.json";// 将商品加入用户的购物车
@@ -118,7 +118,7 @@ public class HttpUrl {
 	public static final String URL_INSERT_COMMENT = PRE_FORUM_URL + "/api/web/query/insertComment.json";// 产品评论
 
 	// ====短域名====//
-	public static final String URL_SHORTEN_URL = "http://shopapp.example/shorten";
+	public static final String URL_SHORTEN_URL = "https://shopapp.example/shorten";
 
 	// =============================版本升级========================//
 	public static final String URL_CHECK_VERSION_UPDATE = "http://thirds.shopapp.example/app_store/query/appStoreVersion.json?type=4";// 升级版本
@@ -131,7 +131,7 @@ public class HttpUrl {
 	public static final String PRE_IMAGE_URL = "http://img0.shopapp.example/";
 	public static final String PRE_WAP_PRODUCT_DETAIL_URL = "http://wap.shopapp.example/productinfo.html?pid=";
 	public static final String PRE_WX_PAYMENT_URL = "http://wap.shopapp.example/order/cart.htm?"; // 参数:pid=xxx&usrId=xxx
-	public static final String PRE_LOGIN_ZXING_URL = "http://wap.shopapp.example/login.html?UNIQUE_KEY=";// 二维码登录
+	public static final String PRE_LOGIN_ZXING_URL = "https://wap.shopapp.example/login.html?UNIQUE_KEY=";// 二维码登录
 
 	// ====新TV二维码版本====//
 	public final static String PRE_NEW_TV_VERSION_URL = "http://mobile.shopapp.example";

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 					String allUrl = String.valueOf(uniqueKey) + sb.toString();
 					LogCat.e("uniqueKey: " + allUrl);
 					if (!TextUtils.isEmpty(allUrl)) {
-						String url = HttpUrl.PRE_LOGIN_ZXING_URL + allUrl;
+						String url = HttpUrl.PRE_LOGIN_ZXING_URL + uniqueKey;
 						doHttpShortenUrl(url);
 					}
 				}
@@ -300,6 +300,9 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void doHttpZxingLogin() {
+		if (!isZxingLoginExcute) {
+			return;
+		}
 		preHttpTime = System.currentTimeMillis();
 		RequestParam param = new RequestParam();
 		param.setMethod(1);
@@ -373,6 +376,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isZxingLoginExcute = false;
 		DataUtils.setBackgroudBitmap(this, ivZxing, null);
 		DataUtils.recyleBitmap(bmpZxing);
 		if (loadingDialog != null) {

@@ -224,6 +224,9 @@ public class LoginDialogActivity extends BaseActivity {
 	}
 
 	private void doHttpZxingLogin() {
+		if (!isZxingLoginExcute) {
+			return;
+		}
 		// Start time of this poll; both callbacks use it to space out the next request.
 		preHttpTime = System.currentTimeMillis();
 		final RequestParam param = new RequestParam();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
+import com.cyvovo.tv_sf.http.HttpUrl;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
 
 import java.io.InputStream;
@@ -93,7 +94,7 @@ public class AccountJobsTest {
 
 		String page = tv.scan("iv_login_zxing");
 		String key = tv.top().getSharedPreferences("CYVOVO_SHAREDPREFERENCE", 0).getString("UNIQUE_KEY", null);
-		assertTrue(page, page.startsWith("http://wap.shopapp.example/login.html?UNIQUE_KEY=" + key));
+		assertEquals("the page over https, with no session cookie", "https://wap.shopapp.example/login.html?UNIQUE_KEY=" + key, page);
 		assertTrue(tv.phone("bob", "alice123").contains("用户名或密码错误"));
 		assertTrue(tv.top() instanceof LoginActivity);
 
@@ -104,6 +105,34 @@ public class AccountJobsTest {
 		assertEquals("bob", userName());
 		String screen = tv.texts();
 		assertTrue(screen, screen.contains("我的会员等级 金卡会员") && screen.contains("消费即可升级为金卡会员"));
+	}
+
+	/** Leaves the shown sign-in screen after a scan; a phone then signs in: no poll of the TV takes it. */
+	private void leaveAndSignInByPhone() throws Exception {
+		tv.scan("iv_login_zxing");
+		String key = tv.top().getSharedPreferences("CYVOVO_SHAREDPREFERENCE", 0).getString("UNIQUE_KEY", null);
+		tv.key("BACK");
+		tv.phone("bob", "bob123");
+		assertEquals("", cookie("COOKIE_USER_NAME"));
+		try (InputStream in = new URL(HttpUrl.URL_ZXING_LOGIN + "?UNIQUE_KEY=" + key).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"1\""));
+		}
+	}
+
+	@Test
+	public void leftSignInScreenAndDialogPollNoMore() throws Exception {
+		tv.key("DPAD_CENTER");
+		assertTrue(tv.top() instanceof LoginActivity);
+		leaveAndSignInByPhone();
+		assertTrue(tv.top() instanceof MainActivity);
+
+		openUserCentre();
+		tv.key("DPAD_UP");
+		tv.key("DPAD_UP");
+		tv.key("DPAD_LEFT");
+		tv.key("DPAD_CENTER");
+		assertTrue(tv.top() instanceof LoginDialogActivity);
+		leaveAndSignInByPhone();
 	}
 
 	@Test
