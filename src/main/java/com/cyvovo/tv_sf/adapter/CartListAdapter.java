@@ -217,9 +217,6 @@ public class CartListAdapter extends BaseAdapter {
 						Product pro = gifts.get(i);
 						if(!TextUtils.isEmpty(pro.getCartItemId())){
 							cartIds += "^" + pro.getCartItemId();
-							if (i < size - 1) {
-								cartIds += "^";
-							}
 						}
 					}
 				}

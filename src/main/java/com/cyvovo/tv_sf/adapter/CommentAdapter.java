@@ -92,7 +92,9 @@ public class CommentAdapter extends BaseAdapter {
 		viewHolder.tvUserName.setText(comment.getUserName());
 		String date = comment.getCreateAt();
 		if(!TextUtils.isEmpty(date)){
-			date = date.substring(0, date.indexOf("."));
+			if(date.contains(".")){
+				date = date.substring(0, date.indexOf("."));
+			}
 			viewHolder.tvDate.setText(date);
 		}
 		if(TextUtils.isEmpty(comment.getContent())){

@@ -125,7 +125,11 @@ import java.util.Map;
 			loadImage.imgUrl = response.IMAGE;
 			loadImage.iv = viewHolder.iv;
 			// Pending loads are keyed by position. Binding the same position again replaces the
-			// earlier entry, so each position loads at most one image.
+			// earlier entry, and a recycled view's entry under its old position is dropped, so
+			// each view loads only the image of the item it shows now.
+			for(int i = sparesImage.size() - 1; i >= 0; i--){
+				if(sparesImage.valueAt(i).iv == viewHolder.iv)sparesImage.removeAt(i);
+			}
 			sparesImage.put(position, loadImage);
 		}
 		

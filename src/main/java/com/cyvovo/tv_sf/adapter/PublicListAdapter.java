@@ -165,6 +165,10 @@ public class PublicListAdapter extends BaseAdapter {
 		String strSalePrice = null;
 		Resources res = context.getResources();
 		String url;
+		// Shown again on every bind, since a recycled cell may have hidden them for its previous
+		// record.
+		viewHolder.tvPrice.setVisibility(View.VISIBLE);
+		viewHolder.tvSalePrice.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(record.price)) {
 			viewHolder.tvPrice.setVisibility(View.GONE);
 		} else {
@@ -235,7 +239,12 @@ public class PublicListAdapter extends BaseAdapter {
 			final LoadImage loadImage = new LoadImage();
 			loadImage.imgUrl = url;
 			loadImage.iv = viewHolder.iv;
-			// Loaded later by OnScolleAnmiOverListener, then removed when the queue is cleared.
+			// Loaded later by OnScolleAnmiOverListener, then removed when the queue is cleared. A
+			// recycled view's entry under its old position is dropped first.
+			for (int i = sparesImage.size() - 1; i >= 0; i--) {
+				if (sparesImage.valueAt(i).iv == viewHolder.iv)
+					sparesImage.removeAt(i);
+			}
 			sparesImage.put(position, loadImage);
 		}
 		viewHolder.relative.setOnKeyListener(topListener);

@@ -80,8 +80,10 @@ public class SearchResultAdapter extends BaseAdapter{
     	}
     	ProductItem record = records.get(position);
 		viewHolder.tvName.setText(record.productName);
-		// Prices are plain text here with no size spans. A hidden price view is not made visible
-		// again when the cell is rebound.
+		// Prices are plain text here with no size spans. Both price views are shown again on
+		// every bind, since a recycled cell may have hidden them for its previous record.
+		viewHolder.tvPrice.setVisibility(View.VISIBLE);
+		viewHolder.tvSalePrice.setVisibility(View.VISIBLE);
 		if(TextUtils.isEmpty(record.price))
 			viewHolder.tvPrice.setVisibility(View.GONE);
 		else

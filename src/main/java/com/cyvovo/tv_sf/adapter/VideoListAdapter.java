@@ -115,8 +115,11 @@ public class VideoListAdapter extends BaseAdapter {
 				loadImage.imgUrl = record.THUMBNAIL;
 				loadImage.iv = viewHolder.iv;
 				// Keyed by position, so binding the same position again overwrites its entry. A
-				// recycled ImageView can sit under several keys, and then each queued load targets
-				// it in turn.
+				// recycled ImageView's entry under its old position is dropped, so it is queued
+				// only for the record it shows now.
+				for(int i = sparesImage.size() - 1; i >= 0; i--){
+					if(sparesImage.valueAt(i).iv == viewHolder.iv)sparesImage.removeAt(i);
+				}
 				sparesImage.put(position, loadImage);
 			}
 		return convertView; 

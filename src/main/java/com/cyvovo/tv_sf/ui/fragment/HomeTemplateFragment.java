@@ -143,8 +143,9 @@ public class HomeTemplateFragment extends BaseFragment implements ChangeUiInterf
                 @Override
                 public void onSuccess(Object obj, String url) {
 
-                    // Any non-list result is treated as an error. The cast is unchecked.
-                    if(obj != null && obj instanceof ArrayList<?>){
+                    // Any non-list result, or one that arrives after the fragment was detached, is
+                    // treated as an error. The cast is unchecked.
+                    if(obj != null && obj instanceof ArrayList<?> && isAdded()){
                         homeRecomments = (ArrayList<HomeRecommentResponse>)obj;
                         //初始化tip
                         int totalCount=homeRecomments.size();

@@ -279,7 +279,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			
 		}
 		if(home2.getVisibility() == View.VISIBLE){
-			HomeRecommentResponse h = videos.get(3);
+			HomeRecommentResponse h = videos.get(2);
 			if(h != null){
 				tv_video_list_name2.setText(h.TITLE);
 				tv_video_list_click2.setText(h.CLICKS);
@@ -294,7 +294,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 		}
 		if(home3.getVisibility() == View.VISIBLE){
-			HomeRecommentResponse h = videos.get(2);
+			HomeRecommentResponse h = videos.get(3);
 			if(h != null){
 				tv_video_list_name3.setText(h.TITLE);
 				tv_video_list_click3.setText(h.CLICKS);
@@ -522,7 +522,8 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 						int clickNum = Integer.parseInt(click);
 						homeresponse.CLICKS = String.valueOf(clickNum + 1);
 					}
-					if(home_videoview != null){
+					// video stays null when the video list request failed or found none.
+					if(home_videoview != null && video != null){
 						// Saves the playback position so the full-screen player can carry on from
 						// the same point.
 						video.VIDEOPOSITION = home_videoview.getCurrentPosition();
@@ -579,16 +580,17 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}else{
 				home_view_bg.setVisibility(View.VISIBLE);
 				
-				HomeRecommentResponse h1 = videos.get(1);
+				// With fewer than four home items the later slots do not exist.
+				HomeRecommentResponse h1 = videos.size() > 1 ? videos.get(1) : null;
 				if(h1 != null)tv_video_list_click1.setText(h1.CLICKS);
 				
-				HomeRecommentResponse h2 = videos.get(2);
+				HomeRecommentResponse h2 = videos.size() > 2 ? videos.get(2) : null;
 				if(h2 != null)tv_video_list_click2.setText(h2.CLICKS);
 				
-				HomeRecommentResponse h3 = videos.get(3);
+				HomeRecommentResponse h3 = videos.size() > 3 ? videos.get(3) : null;
 				if(h3 != null)tv_video_list_click3.setText(h3.CLICKS);
 				
-				HomeRecommentResponse h4 = videos.get(4);
+				HomeRecommentResponse h4 = videos.size() > 4 ? videos.get(4) : null;
 				if(h4 != null)tv_video_list_click4.setText(h4.CLICKS);
 			}
 			isAddClickNums = false;

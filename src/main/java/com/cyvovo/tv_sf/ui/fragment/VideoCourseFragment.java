@@ -278,6 +278,10 @@ public class VideoCourseFragment extends BaseFragment {
 							// A non-null list here means pages were restored from saved state, so
 							// restored pages are reused and only missing ones are created.
 							if (fragArr != null) {
+								// The server may now have more categories than the restored
+								// pages; their slots are added empty.
+								while (fragArr.size() < size)
+									fragArr.add(null);
 								for (int i = 0; i < size; i++) {
 									VideoClassResponse param = videoResponseArr
 											.get(i);
@@ -336,8 +340,10 @@ public class VideoCourseFragment extends BaseFragment {
 									}
 									VideoListFragment fragment;
 									// Positions already recorded as loaded take the restored page
-									// at that slot. Other positions get a new page.
-									if (saveindex.toString().contains(i + "")) {
+									// at that slot, if one was restored there. Other positions get
+									// a new page.
+									if (saveindex.toString().contains(i + "")
+											&& fragArr.get(i) != null) {
 										fragment = fragArr.get(i);
 									} else {
 										fragment = new VideoListFragment();

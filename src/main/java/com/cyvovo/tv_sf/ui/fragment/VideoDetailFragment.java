@@ -243,7 +243,8 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                if (video == null) {
+                // The address is null until its request returns, and stays null if it failed.
+                if (video == null || TextUtils.isEmpty(videoUrl)) {
                     AlertUtils.toastInfo(getActivity(), "视频播放地址为空！");
                 } else {
                     // The preview position is saved into the video before playback stops, so the
@@ -377,8 +378,9 @@ public class VideoDetailFragment extends BaseFragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                // An empty or null result leaves the QR view unchanged.
-                if (!TextUtils.isEmpty(result)) {
+                // An empty or null result, or one that arrives after the fragment was detached,
+                // leaves the QR view unchanged.
+                if (!TextUtils.isEmpty(result) && isAdded()) {
                     BitmapDrawable drawable = new BitmapDrawable(
                             getResources(),
                             UIUtils.createImage(
