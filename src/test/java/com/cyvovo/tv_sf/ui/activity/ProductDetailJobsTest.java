@@ -184,6 +184,14 @@ public class ProductDetailJobsTest {
 	}
 
 	@Test
+	public void aReviewDateWithoutFractionalSecondsIsShownWhole() throws Exception {
+		detail(null, "p106");
+		tv.click("btn_comment", 0);
+		String screen = tv.texts();
+		assertTrue(screen, screen.contains("孙先生 | 2026-11-10 09:00:00 | 优点：冰镇后很清爽。"));
+	}
+
+	@Test
 	public void aProductWithoutReviewsSaysSo() throws Exception {
 		detail(null, "p102");
 		tv.click("btn_comment", 0);
