@@ -155,6 +155,8 @@ public class OrderListFragment extends BaseFragment {
                         cancleDialog = DialogUtils.showOrderOpeareDialog(getActivity(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // The reload after the cancel replaces the page that holds this order.
+                                pageIndex = paramInt / COUNT_OF_PAGE_NUM + 1;
                                 doHttpCancleOrder();
                                 if (cancleDialog != null && cancleDialog.isShowing()) {
                                     cancleDialog.cancel();
@@ -261,6 +263,7 @@ public class OrderListFragment extends BaseFragment {
                         loadingDialog.cancel();
                     }
                 }else {
+                    isCancleOrder = false;
                     AlertUtils.alert(getActivity(), "未搜索到订单信息");
                     if(loadingDialog != null && loadingDialog.isShowing()){
                         loadingDialog.cancel();
@@ -270,6 +273,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error, String url) {
+                isCancleOrder = false;
                 if(loadingDialog != null && loadingDialog.isShowing()){
                     loadingDialog.cancel();
                 }

@@ -129,9 +129,15 @@ public class OrderRecordListFragment extends BaseFragment {
 
 					@Override
 					public void onError(VolleyError error, String url) {
+						if (loadingDialog != null && loadingDialog.isShowing()) {
+							loadingDialog.cancel();
+						}
 						doError();
 					}
 					private void doError(){
+						if (!isAdded()) {
+							return;
+						}
 						isGoToLogin = true;
 						Intent intent = new Intent(getActivity(), LoginDialogActivity.class);
 						startActivityForResult(intent, INTENT_REQUEST_CODE);

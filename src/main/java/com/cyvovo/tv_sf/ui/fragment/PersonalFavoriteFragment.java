@@ -130,6 +130,11 @@ public class PersonalFavoriteFragment extends BaseFragment {
 
 					@Override
 					public void onError(VolleyError error, String url) {
+						if (loadingDialog != null && loadingDialog.isShowing()) {
+							loadingDialog.cancel();
+						}
+						tvProNone.setVisibility(View.VISIBLE);
+						productView.setVisibility(View.INVISIBLE);
 					}
 				});
 

@@ -77,6 +77,16 @@ public class FavoriteAndHistoryJobsTest {
 	}
 
 	@Test
+	public void favouritesWithoutANetworkShowTheNoneText() throws Exception {
+		Tv.setNetwork(false);
+		tv.key("DPAD_LEFT");
+		tv.key("DPAD_CENTER");
+		assertTrue(tv.top() instanceof UserOperationActivity);
+		assertEquals(View.VISIBLE, tv.view("tv_pro_none", 0).getVisibility());
+		assertEquals(1, tv.windows().size());
+	}
+
+	@Test
 	public void historyShowsTheLastTwentyProductsSeenNewestFirst() throws Exception {
 		tv.key("DPAD_CENTER");
 		assertEquals(View.VISIBLE, tv.view("tv_pro_none", 0).getVisibility());

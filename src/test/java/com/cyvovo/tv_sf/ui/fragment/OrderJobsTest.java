@@ -1,6 +1,7 @@
 package com.cyvovo.tv_sf.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Alice's orders: 20260001 (status 0) and 20260002 (20) this month, four before it. */
+/**
+ * Alice's orders: 20260001 (status 0) and 20260002 (20) this month, four before it; bob's: five
+ * before this month (20250007 of status 0 first), two pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -95,5 +99,38 @@ public class OrderJobsTest {
 		tv.key("BACK");
 		tv.key("DPAD_CENTER");
 		assertEquals("订单已取消", text("tv_order_status", 0));
+	}
+
+	@Test
+	public void cancellingAnOrderOfTheFirstPageAfterTheSecondWasLoadedShowsItCancelled() throws Exception {
+		tv.text("et_username", "bob");
+		tv.text("et_pwd", "bob123");
+		tv.click("btn_login", 0);
+		tv.key("DPAD_RIGHT");
+		tv.key("DPAD_CENTER");
+		for (int i = 0; i < 5; i++) {
+			tv.key("DPAD_DOWN");
+		}
+		String secondPage = tv.texts();
+		assertTrue(secondPage, secondPage.contains("20250011") && !secondPage.contains("20250007"));
+		for (int i = 0; i < 4; i++) {
+			tv.key("DPAD_UP");
+		}
+		tv.key("DPAD_CENTER");
+		tv.click("btn_confirm_order", 0);
+		assertEquals("订单取消成功！", tv.newToast());
+		assertEquals("20250007", text("tv_order_id", 0));
+		assertEquals("订单已取消", text("tv_order_status", 0));
+	}
+
+	@Test
+	public void ordersWithoutANetworkLeaveNoLoadingDialogBehind() throws Exception {
+		tv.key("BACK");
+		Tv.setNetwork(false);
+		tv.key("DPAD_CENTER");
+		assertTrue(tv.top() instanceof LoginDialogActivity);
+		tv.key("BACK");
+		assertTrue(tv.top() instanceof MainActivity);
+		assertFalse(tv.texts(), tv.texts().contains("正在加载…"));
 	}
 }
