@@ -16,7 +16,8 @@ class ProductApi {
 
 	static void register() {
 		since = System.currentTimeMillis();
-		StubServer.register("mobile.shopapp.example/api/query/getGoodsCategory.json", r -> StubServer.ok(Store.list("categories")));
+		StubServer.register("mobile.shopapp.example/api/query/getGoodsCategory.json", r -> StubServer.ok(
+				StubServer.setting("noCategories", null) == null ? Store.list("categories") : new ArrayList<Object>()));
 		StubServer.register("promotions.shopapp.example/api/web/query/getFlashPromotionList.json", ProductApi::flashList);
 		StubServer.register("promotions.shopapp.example/api/web/query/getPromotionInfoNew.json", ProductApi::promotionInfo);
 		StubServer.register("products.shopapp.example/api/web/query/productRelevanceInfo.json", ProductApi::relevance);

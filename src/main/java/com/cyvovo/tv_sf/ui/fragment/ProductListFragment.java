@@ -164,7 +164,7 @@ public class ProductListFragment extends BaseFragment{
 	}
 	public void stopTimer(){
 		// Only the fragment at index 0 ever has stopRefrush called in this class.
-		if (null!=fragArr&&null!=fragArr.get(0)) {
+		if (null!=fragArr&&fragArr.size()>0&&null!=fragArr.get(0)) {
 			fragArr.get(0).stopRefrush();
 		}
 	}
@@ -316,9 +316,9 @@ public class ProductListFragment extends BaseFragment{
 									}
 									ProductFragment fragment;
 									// Indices recorded in saveindex reuse the restored fragment at
-									// that slot. Any other index gets a new fragment written into
-									// the slot.
-									if(saveindex.toString().contains(i+""))fragment= fragArr.get(i);
+									// that slot. Any other index, or a recorded one whose slot was
+									// never filled, gets a new fragment written into the slot.
+									if(saveindex.toString().contains(i+"")&&fragArr.get(i)!=null)fragment= fragArr.get(i);
 									else {
 										fragment = new ProductFragment();
 										Bundle b = getArguments();
@@ -412,7 +412,7 @@ public class ProductListFragment extends BaseFragment{
 									
 									@Override
 									public void run() {
-										if(curFragmentPosition==0){//取第一个typeId
+										if(curFragmentPosition==0&&fragArr.size()>0){//取第一个typeId
 											fragArr.get(curFragmentPosition).setProductListType(1);
 											fragArr.get(curFragmentPosition).show();
 										}

@@ -194,4 +194,18 @@ public class ProductJobsTest {
 		assertEquals(View.INVISIBLE, qr.getVisibility());
 		assertEquals(View.VISIBLE, cell().findViewById(R.id.iv_item_product).getVisibility());
 	}
+
+	@Test
+	public void anEmptyCategoryListLeavesTheGoodsTabEmptyAndTheOtherTabsReachable() throws Exception {
+		Tv.startServer();
+		Tv.serverSetting("noCategories", "1");
+		tv = Tv.start();
+		tv.waitSeconds(4);
+		homeTabs().getChildAt(1).requestFocus();
+		tv.key("DPAD_CENTER");
+		assertEquals(0, categories().getChildCount());
+		homeTabs().getChildAt(0).requestFocus();
+		tv.key("DPAD_CENTER");
+		assertTrue(tv.texts(), tv.texts().contains("波尔多名庄季"));
+	}
 }
