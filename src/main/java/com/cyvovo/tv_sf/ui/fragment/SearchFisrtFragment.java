@@ -125,6 +125,12 @@ public class SearchFisrtFragment extends BaseFragment {
 		} else {
 			pbRec.setVisibility(View.GONE);
 			productListView.setVisibility(View.VISIBLE);
+			// The pages that the activity handed over make the list that the grid and its clicks read.
+			proRecArr = new ArrayList<ProductItem>();
+			for (int i = 0; i < sparseRecPro.size(); i++) {
+				proRecArr.addAll(sparseRecPro.valueAt(i));
+			}
+			proPageCount = proRecArr.size() / PRODUCT_COLUMN + (proRecArr.size() % PRODUCT_COLUMN != 0 ? 1 : 0);
 			initProRecomment();
 		}
 	}
@@ -235,6 +241,7 @@ public class SearchFisrtFragment extends BaseFragment {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, getResources()
 						.getDimensionPixelSize(R.dimen.s86));
+		autoChangeRowView.removeAllViews();
 		for (String s : hotWord) {
 			Button v = (Button) LayoutInflater.from(getActivity()).inflate(
 					R.layout.item_search_tag, null);

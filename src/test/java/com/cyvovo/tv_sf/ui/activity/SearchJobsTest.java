@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -49,6 +52,16 @@ public class SearchJobsTest {
 		assertTrue(screen, screen.contains("搜索“红酒”全部产品 | 波尔多干红 2018"));
 		assertTrue("the category 红酒 holds it", screen.contains("智利赤霞珠"));
 		assertFalse(screen.contains("新西兰长相思干白"));
+	}
+
+	@Test
+	public void hotWordsShowOnceWhenTheSearchComesBackToTheScreen() throws Exception {
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		Activity search = tv.top();
+		instrumentation.callActivityOnPause(search);
+		instrumentation.callActivityOnResume(search);
+		tv.settle();
+		assertTrue(tv.texts(), tv.texts().contains("热门搜索 | 红酒 | 干白 | 起泡酒 | 威士忌 | 白兰地 | 波尔多 | 推荐商品"));
 	}
 
 	@Test
