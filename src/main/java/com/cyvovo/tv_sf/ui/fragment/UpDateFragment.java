@@ -40,6 +40,10 @@ public class UpDateFragment extends DialogFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_transparent);
+		info = (UpdateResponse) getArguments().getSerializable("info");
+		if (downLoadFileUtils == null) {
+			downLoadFileUtils = new DownLoadFileUtils();
+		}
 	}
 
 	@Override
@@ -99,7 +103,9 @@ public class UpDateFragment extends DialogFragment implements
 
 	public static UpDateFragment newInstance(UpdateResponse info) {
 		UpDateFragment fragment = new UpDateFragment();
-		fragment.info = info;
+		Bundle args = new Bundle();
+		args.putSerializable("info", info);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -274,10 +274,15 @@ public class UserCenterFragment extends BaseFragment {
 						if (loadingDialog != null && loadingDialog.isShowing()) {
 							loadingDialog.cancel();
 						}
+						ResultVo result = (ResultVo) obj;
+						if (result == null || !"1".equals(result.getStatus()) || result.getList() == null || result.getList().isEmpty()) {
+							AlertUtils.alertAtTime(getActivity(), "注销失败！",500);
+							return;
+						}
 						gridScrollView.getChildAt(5).setClickable(false);
 						AlertUtils.alertAtTime(getActivity(), "注销成功！",500);
 						((TextView)getActivity().findViewById(R.id.tv_login_username)).setText("未登录");
-						SettingSharedPreference.getSharedPreferenceUtils(getActivity()).addCookies(((ResultVo) obj).getList().get(0));
+						SettingSharedPreference.getSharedPreferenceUtils(getActivity()).addCookies(result.getList().get(0));
 						if (relative.getVisibility() == View.VISIBLE) {
 							Animation tranUP = animatorUtils.getTransUpAnim(DURATION, -1);
 							tranUP.setAnimationListener(new Animation.AnimationListener() {
