@@ -215,6 +215,15 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void updateDialogMadeAgainWithItsScreenStillShowsTheNotes() throws Exception {
+		Tv.serverSetting("offerVersion", "2");
+		Tv tv = Tv.start();
+		tv.top().recreate();
+		tv.settle();
+		assertTrue(tv.texts(), tv.texts().contains("新增视频频道"));
+	}
+
+	@Test
 	public void cancelOfAnOptionalUpdateGoesHomeWithoutDownloading() throws Exception {
 		Tv.serverSetting("offerVersion", "2");
 		Tv tv = Tv.start();
