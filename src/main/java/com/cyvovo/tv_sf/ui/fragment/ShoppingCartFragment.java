@@ -278,10 +278,11 @@ public class ShoppingCartFragment extends BaseFragment
             }
             for(int i= 0;i<sellerCount;i++)
             {
-                CartDetailListFragment fragment = fragmentArr.get(i);
+                CartDetailListFragment fragment = i < fragmentArr.size() ? fragmentArr.get(i) : null;
                 if(fragment==null)
                 {
                     fragment = new CartDetailListFragment();
+                    fragment.setShoppingCartResponse(cartArr.get(i));
                     fragment.setOnUpDateCartDataListener(new CartDetailListFragment.OnUpDateCartDataListener()
                     {
                         @Override
