@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.db.ProductRecord;
@@ -80,23 +79,9 @@ public class ProductRecordItemAdapter extends BaseAdapter{
         viewHolder.tv.setText(record.name);
         int imageSize = context.getResources().getDimensionPixelSize(R.dimen.s300);
         // image_url is appended to the image host, so it must hold a path relative to that host,
-        // not a full URL. The image view is tagged with the URL of the record it shows now, so a
-        // load still pending for a recycled cell's previous record does not land on it.
-        final String url = HttpUrl.PRE_IMAGE_URL+record.image_url;
-        final ImageView iv = viewHolder.iv;
-        iv.setTag(url);
-        imageLoader.loadImage(url, new ImageSize(imageSize, imageSize), options,  
-                new OnLoadImageListener(context, iv, R.drawable.ic_default, true) {
-                    @Override
-                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        if (url.equals(iv.getTag())) super.onLoadingComplete(imageUri, view, loadedImage);
-                    }
-
-                    @Override
-                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        if (url.equals(iv.getTag())) super.onLoadingFailed(imageUri, view, failReason);
-                    }
-                });  
+        // not a full URL.
+        imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+record.image_url, new ImageSize(imageSize, imageSize), options,  
+                new OnLoadImageListener(context, viewHolder.iv, R.drawable.ic_default, true));  
         
         return convertView;
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.http.HttpUrl;
@@ -102,49 +101,16 @@ public class SearchResultAdapter extends BaseAdapter{
 			ImageSize imageSize = new ImageSize(context.getResources().getDimensionPixelSize(R.dimen.s200),
 					context.getResources().getDimensionPixelSize(R.dimen.s200));
 			   imageLoader.loadImage(HttpUrl.PRE_IMAGE_URL+record.MEDIA_LIST.get(0).MEDIA_URL, 
-				 imageSize, options, new OnShownImageListener(viewHolder.iv));
+				 imageSize, options, new OnLoadImageListener(context, viewHolder.iv,R.drawable.ic_default,true));
 		}
 		else {
 			ImageSize imageSize = new ImageSize(context.getResources().getDimensionPixelSize(R.dimen.s200),
 					context.getResources().getDimensionPixelSize(R.dimen.s200));
-			   imageLoader.loadImage(record.imageUrl, imageSize, options, new OnShownImageListener(viewHolder.iv));
+			   imageLoader.loadImage(record.imageUrl, imageSize, options, new OnLoadImageListener(context, viewHolder.iv,R.drawable.ic_default,true));
 		}
 		return convertView;
 	}
 	
-	/**
-	 * Draws an image only while the image view still shows the record it was requested for: the
-	 * load's start, which comes before loadImage returns, tags the view with its URL, so a load
-	 * still pending for a recycled cell's previous record does not land on it.
-	 */
-	private class OnShownImageListener extends OnLoadImageListener {
-
-		private ImageView iv;
-
-		public OnShownImageListener(ImageView iv) {
-			super(context, iv, R.drawable.ic_default, true);
-			this.iv = iv;
-		}
-
-		@Override
-		public void onLoadingStarted(String imageUri, View view) {
-			iv.setTag(imageUri);
-			super.onLoadingStarted(imageUri, view);
-		}
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (TextUtils.equals(imageUri, (String) iv.getTag()))
-				super.onLoadingComplete(imageUri, view, loadedImage);
-		}
-
-		@Override
-		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			if (TextUtils.equals(imageUri, (String) iv.getTag()))
-				super.onLoadingFailed(imageUri, view, failReason);
-		}
-	}
-
 	static class ViewHolder {
 		public TextView tvPrice;
 		public TextView tvSalePrice;

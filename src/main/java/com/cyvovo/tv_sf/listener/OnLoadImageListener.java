@@ -2,6 +2,7 @@ package com.cyvovo.tv_sf.listener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -26,16 +27,23 @@ public class OnLoadImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
+		// The image view is tagged with the image it waits for now, so that a load still pending
+		// for the item that a recycled cell showed before does not land on it.
+		iv.setTag(imageUri);
 		iv.setBackgroundResource(0);
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		if (!TextUtils.equals(imageUri, (CharSequence) iv.getTag()))
+			return;
 		DataUtils.setBackgroudBitmap(context, iv, DataUtils.readBitmapSize(context, defaultImageId));
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (!TextUtils.equals(imageUri, (CharSequence) iv.getTag()))
+			return;
 		iv.setBackgroundResource(0);
 		DataUtils.setBackgroudBitmap(context, iv, loadedImage);
 		if (isAnim) {
