@@ -141,7 +141,8 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				isZxingLoginExcute = true;
+				// A screen left before the short link came back starts no polling.
+				isZxingLoginExcute = !isFinishing();
 				doHttpZxingLogin();
 				if (!TextUtils.isEmpty(result)) {
 					bmpZxing = UIUtils.createImage(result, getResources().getDimensionPixelSize(R.dimen.s100));

@@ -163,8 +163,9 @@ public class LoginDialogActivity extends BaseActivity {
 				super.onPostExecute(result);
 
 				// The flag is set before the first poll, and polling starts even when shortening
-				// failed and result is null. In that case no QR image is shown.
-				isZxingLoginExcute = true;
+				// failed and result is null. In that case no QR image is shown. A dialog left before
+				// the short link came back starts no polling.
+				isZxingLoginExcute = !isFinishing();
 
 				doHttpZxingLogin();
 
