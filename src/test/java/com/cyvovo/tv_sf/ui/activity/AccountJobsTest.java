@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.device.Tv;
 import com.cyvovo.tv_sf.http.HttpUrl;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
 
 import java.io.InputStream;
@@ -93,7 +95,7 @@ public class AccountJobsTest {
 		assertTrue(tv.top() instanceof LoginActivity);
 
 		String page = tv.scan("iv_login_zxing");
-		String key = tv.top().getSharedPreferences("CYVOVO_SHAREDPREFERENCE", 0).getString("UNIQUE_KEY", null);
+		String key = tv.top().getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE, Context.MODE_PRIVATE).getString("UNIQUE_KEY", null);
 		assertEquals("the page over https, with no session cookie", "https://wap.shopapp.example/login.html?UNIQUE_KEY=" + key, page);
 		assertTrue(tv.phone("bob", "alice123").contains("用户名或密码错误"));
 		assertTrue(tv.top() instanceof LoginActivity);
@@ -110,7 +112,7 @@ public class AccountJobsTest {
 	/** Leaves the shown sign-in screen after a scan; a phone then signs in: no poll of the TV takes it. */
 	private void leaveAndSignInByPhone() throws Exception {
 		tv.scan("iv_login_zxing");
-		String key = tv.top().getSharedPreferences("CYVOVO_SHAREDPREFERENCE", 0).getString("UNIQUE_KEY", null);
+		String key = tv.top().getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE, Context.MODE_PRIVATE).getString("UNIQUE_KEY", null);
 		tv.key("BACK");
 		tv.phone("bob", "bob123");
 		assertEquals("", cookie("COOKIE_USER_NAME"));
