@@ -257,9 +257,9 @@ public class Tv {
 			RequestQueue queue = MyApplation.getRequestQueueInstance();
 			Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
 			f.setAccessible(true);
-			Collection<?> current = (Collection<?>) f.get(queue);
-			synchronized (current) {
-				return current.size();
+			Collection<?> requests = (Collection<?>) f.get(queue);
+			synchronized (requests) {
+				return requests.size();
 			}
 		} catch (ReflectiveOperationException e) {
 			return 0;
@@ -384,7 +384,7 @@ public class Tv {
 				seek(view, 0);
 				// What VideoView's own prepared listener sets for a stream without metadata limits.
 				for (String field : new String[] {"mCanPause", "mCanSeekBack", "mCanSeekForward"}) {
-					ReflectionHelpers.setField(android.widget.VideoView.class, view, field, true);
+					ReflectionHelpers.setField(VideoView.class, view, field, true);
 				}
 				if (shadow.getOnPreparedListener() != null) {
 					shadow.getOnPreparedListener().onPrepared(null);
