@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
-	private static final String VIDEO_ID = "INTENT_KEY_TO_VIDEOPLAYACTIVITY_LOAD_VIDEO";
+	private static final String VIDEO_ID_EXTRA = "INTENT_KEY_TO_VIDEOPLAYACTIVITY_LOAD_VIDEO";
 
 	private Tv tv;
 
@@ -43,7 +43,7 @@ public class VideoJobsTest {
 
 	@Test
 	public void videoPlayActivityShowsTheDetailAndPlaysFullScreenInPlace() throws Exception {
-		tv.startActivity("VideoPlayActivity", VIDEO_ID, "7");
+		tv.startActivity("VideoPlayActivity", VIDEO_ID_EXTRA, "7");
 		String screen = tv.texts();
 		assertTrue(screen, screen.contains("三分钟学品酒 | 看色、闻香、品味，三步认识一杯酒。 | 播放 | 收藏 | 波尔多干红 2018"));
 		assertEquals("http://mobile.shopapp.example/stream/vu7.mp4", shadowOf(video("iv_video_detail")).getVideoPath());
@@ -81,7 +81,7 @@ public class VideoJobsTest {
 
 	@Test
 	public void videoPlaydetailActivityKeepsHistoryAndFavouritesAndPlaysOnFromThePreview() throws Exception {
-		tv.startActivity("VideoPlaydetailActivity", VIDEO_ID, "8");
+		tv.startActivity("VideoPlaydetailActivity", VIDEO_ID_EXTRA, "8");
 		String screen = tv.texts();
 		assertTrue(screen, screen.contains("认识葡萄品种 | 赤霞珠、梅洛与黑皮诺。 | 播放 | 收藏 | 新西兰长相思干白"));
 		DBManager db = new DBManager(tv.top());
@@ -108,7 +108,7 @@ public class VideoJobsTest {
 
 	@Test
 	public void aVideoWithoutAQrLinkShowsNoQrCodeOnTheDetailOrWhenPaused() throws Exception {
-		tv.startActivity("VideoPlayActivity", VIDEO_ID, "9");
+		tv.startActivity("VideoPlayActivity", VIDEO_ID_EXTRA, "9");
 		assertTrue(tv.texts().startsWith("威士忌入门"));
 		assertNull(tv.view("iv_zxing", 0).getBackground());
 
