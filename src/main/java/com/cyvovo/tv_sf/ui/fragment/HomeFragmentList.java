@@ -64,7 +64,7 @@ public class HomeFragmentList extends BaseFragment {
 		productListView.init();
 		productListView.setGridPadding(res.getDimensionPixelSize(R.dimen.s69));
 		productListView.setGridSpace(0, getResources().getDimensionPixelSize(R.dimen.s20));
-		productListView.setGridLayout(COLUMN_NUM, 1);
+		productListView.setGridLayout(COLUMN_NUM, ROW_NUM);
 		
 		bindEvent();
 	}

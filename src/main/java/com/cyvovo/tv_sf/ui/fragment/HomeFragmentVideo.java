@@ -130,14 +130,14 @@ public class HomeFragmentVideo extends BaseFragment implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isHandel = true;
-				// An action of 0 is ACTION_DOWN, so each key press is handled once and the key
+				// Only ACTION_DOWN is acted on, so each key press is handled once and the key
 				// release is ignored.
 				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-						&& event.getAction() == 0) {
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 
 					rg.requestCheckedChildFoucus(event);
 
-				} else if (event.getAction() == 0
+				} else if (event.getAction() == KeyEvent.ACTION_DOWN
 						&& keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
 						&& v.getId() == R.id.home4) {
 					// Stop the video before switching fragments, so playback does not continue

@@ -434,7 +434,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		productListView.init();
 		productListView.setGridPadding(res.getDimensionPixelSize(R.dimen.s69));
 		productListView.setGridSpace(0, getResources().getDimensionPixelSize(R.dimen.s20));
-		productListView.setGridLayout(COLUMN_NUM, 1);
+		productListView.setGridLayout(COLUMN_NUM, ROW_NUM);
 	}
 	
 	/**

@@ -165,8 +165,7 @@ public class ProductFragment extends BaseFragment{
 		    	                    if(childViews != null){
 		    	                    	
 		    	                        for(View view:childViews){
-		    	                            // 34952 为网格子视图 id 的起始值
-		    	                            ProductItem record = products.get(view.getId() - 34952);
+		    	                            ProductItem record = products.get(view.getId() - productListView.gridPageView.VIEW_ID_BASE);
 		    	                            TextView tvHour = (TextView) view.findViewById(R.id.tv_flesh_hour);
 		    	                            TextView tvMinute = (TextView) view.findViewById(R.id.tv_flesh_minute);
 		    	                            TextView tvDay = (TextView) view.findViewById(R.id.tv_flesh_day);
@@ -486,9 +485,9 @@ public class ProductFragment extends BaseFragment{
 	@Override
 	public void onStart() {
 		super.onStart();
-		// 1 is TYEP_SHANGOU. Restarts only when the timer was stopped and show() started the flash
+		// Restarts only when the timer was stopped and show() started the flash
 		// list.
-		if(type==1 && isStopTimer && isStartTimer){//闪购Fragment
+		if(type==TYEP_SHANGOU && isStopTimer && isStartTimer){//闪购Fragment
 			startTimer();
 		}
 	}
