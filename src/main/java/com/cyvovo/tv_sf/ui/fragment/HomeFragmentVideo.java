@@ -186,7 +186,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 				.showImageForEmptyUri(R.drawable.ic_home_default)
 				.build();
 		// Tile images are loaded as squares with side length dimen s318.
-		imageSize=new ImageSize((int)getActivity().getResources().getDimensionPixelSize(R.dimen.s318),(int)getActivity().getResources().getDimensionPixelSize(R.dimen.s318));
+		imageSize=new ImageSize(getActivity().getResources().getDimensionPixelSize(R.dimen.s318),getActivity().getResources().getDimensionPixelSize(R.dimen.s318));
 		
 		// Index 0 is the video entry, so the tiles start at 1. The list must hold at least five
 		// entries, or get() throws.

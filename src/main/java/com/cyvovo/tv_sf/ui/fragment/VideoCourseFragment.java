@@ -199,7 +199,7 @@ public class VideoCourseFragment extends BaseFragment {
 
 			@Override
 			public void onPageSelected(int arg0) {
-				((VideoListFragment) fragArr.get(arg0)).show();
+				fragArr.get(arg0).show();
 				curFragmentPosition = arg0;
 				if (!saveindex.toString().contains(
 						curFragmentPosition + ""))
@@ -432,8 +432,8 @@ public class VideoCourseFragment extends BaseFragment {
 								@Override
 								public void run() {
 									if (curFragmentPosition == 0)
-										((VideoListFragment) fragArr
-												.get(curFragmentPosition))
+										fragArr
+												.get(curFragmentPosition)
 												.show();
 								}
 							});
@@ -508,8 +508,8 @@ public class VideoCourseFragment extends BaseFragment {
 					@Override
 					public void run() {
 						viewPager.setCurrentItem(curFragmentPosition);
-						((VideoListFragment) fragArr
-								.get(curFragmentPosition)).show();
+						fragArr
+								.get(curFragmentPosition).show();
 					}
 				});
 			}
