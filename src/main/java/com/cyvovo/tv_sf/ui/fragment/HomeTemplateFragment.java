@@ -117,7 +117,7 @@ public class HomeTemplateFragment extends BaseFragment implements ChangeUiInterf
                 }
             }
         }
-        View view = getView();
+        getView();
     }
 
     private void initTipLoopView(){

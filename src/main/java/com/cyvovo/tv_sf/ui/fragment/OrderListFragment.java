@@ -359,6 +359,6 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        View view = getView();
+        getView();
     }
 }

@@ -167,6 +167,6 @@ public class OrderRecordListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		View v = getView();
+		getView();
 	}
 }

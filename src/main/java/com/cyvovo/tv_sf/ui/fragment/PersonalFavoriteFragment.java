@@ -261,7 +261,7 @@ public class PersonalFavoriteFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		View v = getView();
+		getView();
 	}
 
 }

@@ -240,7 +240,7 @@ public class VideoCourseFragment extends BaseFragment {
 				}
 			}
 		}
-		View view = getView();
+		getView();
 	}
 
 	private void doHttpGetVideoClass() {
