@@ -377,7 +377,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		home3.setOnFocusChangeListener(this);
 		home4.setOnFocusChangeListener(this);
 		
-		OnRadioRequestFocusListener orsfl = new OnRadioRequestFocusListener(0, ((MainActivity)getActivity()).groupStatusView){
+		OnRadioRequestFocusListener onKeyListener = new OnRadioRequestFocusListener(0, ((MainActivity)getActivity()).groupStatusView){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				
@@ -397,9 +397,9 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				return true;
 			}
 		};
-		home_video.setOnKeyListener(orsfl);
-		home2.setOnKeyListener(orsfl);
-		home4.setOnKeyListener(orsfl);
+		home_video.setOnKeyListener(onKeyListener);
+		home2.setOnKeyListener(onKeyListener);
+		home4.setOnKeyListener(onKeyListener);
 		// Initial focus goes to the trailer only the first time the view is built.
 		if(isfirsthome){
 			isfirsthome = false;
@@ -668,7 +668,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				
 			}
 		});
@@ -770,7 +770,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				}
 	
 				@Override
-				public void onError(VolleyError arg0, String url) {
+				public void onError(VolleyError error, String url) {
 					doError();
 				}
 				
@@ -846,7 +846,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 					}
 				}
 				@Override
-				public void onError(VolleyError arg0, String url) {
+				public void onError(VolleyError error, String url) {
 					if(loadingDialog != null && loadingDialog.isShowing()){
 						loadingDialog.cancel();
 					}
@@ -882,7 +882,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				if(loadingDialog != null && loadingDialog.isShowing()){
 					loadingDialog.cancel();
 				}
@@ -901,7 +901,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		if(videoUrl != null)home_videoview.setVideoPath(videoUrl);
 		home_videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				// Playback starts only while screen 0 is active, so a prepare that finishes after
 				// the user moved to the list stays silent.
 				if(isPlayerVideo){

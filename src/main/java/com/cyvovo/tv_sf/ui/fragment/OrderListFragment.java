@@ -100,7 +100,7 @@ public class OrderListFragment extends BaseFragment {
     private void bindEvent(){
         gridScrollView.setOnChagedPageListener(new GridScrollView.OnChagedPageListener() {
             @Override
-            public boolean onChagedPage(View paramView, boolean isNextChanged,int pageIndex, boolean needDate) {
+            public boolean onChagedPage(View view, boolean isNextChanged,int pageIndex, boolean needDate) {
                // The down arrow shows only while more pages follow the current one.
                if(pageIndex<pageCount&&pageCount!=1){
                    ivDown.setVisibility(View.VISIBLE);
@@ -126,14 +126,14 @@ public class OrderListFragment extends BaseFragment {
 
         gridScrollView.setOnGridItemClickListener(new GridScrollView.OnGridItemClickListener() {
             @Override
-            public void onGridItemClick(View paramView, int paramInt) {
-                // paramInt indexes orderItemArr. A non-numeric ORDER_STATUS_ID makes parseInt
+            public void onGridItemClick(View view, int position) {
+                // position indexes orderItemArr. A non-numeric ORDER_STATUS_ID makes parseInt
                 // throw.
-                OrderListItemResponse sp = orderItemArr.get(paramInt);
+                OrderListItemResponse order = orderItemArr.get(position);
 
-                int statusId = Integer.parseInt(sp.ORDER_STATUS_ID);
+                int statusId = Integer.parseInt(order.ORDER_STATUS_ID);
                 // Kept so that both the cancel request and the retry after login use this order.
-                orderId = sp.ORDER_ID;
+                orderId = order.ORDER_ID;
                 // Statuses 1 and 2 are cancelled, 0 and 3–10 offer cancellation, and 20 is
                 // completed. Any other status does nothing.
                 switch (statusId){
@@ -156,7 +156,7 @@ public class OrderListFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 // The reload after the cancel replaces the page that holds this order.
-                                pageIndex = paramInt / COUNT_OF_PAGE_NUM + 1;
+                                pageIndex = position / COUNT_OF_PAGE_NUM + 1;
                                 doHttpCancleOrder();
                                 if (cancleDialog != null && cancleDialog.isShowing()) {
                                     cancleDialog.cancel();
@@ -174,8 +174,8 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void toLogin() {
-        Intent sj = new Intent(getActivity(), LoginDialogActivity.class);
-        startActivityForResult(sj, 1001);
+        Intent intent = new Intent(getActivity(), LoginDialogActivity.class);
+        startActivityForResult(intent, 1001);
     }
 
     public void setSearchBound(int type){

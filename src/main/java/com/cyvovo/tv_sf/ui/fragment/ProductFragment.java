@@ -302,7 +302,7 @@ public class ProductFragment extends BaseFragment{
 				}
 
 				@Override
-				public void onError(VolleyError arg0, String optCode) {
+				public void onError(VolleyError error, String optCode) {
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.cancel();
 					}
@@ -403,7 +403,7 @@ public class ProductFragment extends BaseFragment{
 				}
 				
 				@Override
-				public void onError(VolleyError arg0, String optCode) {
+				public void onError(VolleyError error, String optCode) {
 					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.cancel();
 					}

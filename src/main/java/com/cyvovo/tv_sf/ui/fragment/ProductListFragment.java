@@ -199,9 +199,9 @@ public class ProductListFragment extends BaseFragment{
 					saveindex.append((curFragmentPosition+1));
 				}
 			}	
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

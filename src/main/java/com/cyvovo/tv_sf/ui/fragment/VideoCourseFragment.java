@@ -198,9 +198,9 @@ public class VideoCourseFragment extends BaseFragment {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				fragArr.get(arg0).show();
-				curFragmentPosition = arg0;
+			public void onPageSelected(int position) {
+				fragArr.get(position).show();
+				curFragmentPosition = position;
 				if (!saveindex.toString().contains(
 						curFragmentPosition + ""))
 					saveindex.append(curFragmentPosition);
@@ -210,12 +210,12 @@ public class VideoCourseFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
