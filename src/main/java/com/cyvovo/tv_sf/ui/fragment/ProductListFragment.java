@@ -267,7 +267,7 @@ public class ProductListFragment extends BaseFragment{
 							// so existing slots are reused rather than appended.
 							if (fragArr!=null) {
 								for (int i = 0; i < size; i++) {
-									ProductListResponse param = productListResponse.get(i);
+									ProductListResponse category = productListResponse.get(i);
 									// If the group already holds a button per category, no buttons
 									// are added and the selection is taken from the checked
 									// button.
@@ -275,7 +275,7 @@ public class ProductListFragment extends BaseFragment{
 										curFragmentPosition = radioGroupStatusView.getCheckedPosition();
 									}else {
 										RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.item_second_rb,null);
-										rb.setText(param.NAME);
+										rb.setText(category.NAME);
 										RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 										params.rightMargin = 10;
 										rb.setLayoutParams(params);
@@ -331,15 +331,15 @@ public class ProductListFragment extends BaseFragment{
 										fragArr.set(i, fragment);
 									}
 								fragment.setRadioGroupStatusView(radioGroupStatusView);
-								fragment.setProductListView(param);
+								fragment.setProductListView(category);
 								}
 							}else {
 								fragArr = new ArrayList<ProductFragment>(size);
 								if (size>0) {	
 								for (int i = 0; i < size; i++) {
-									ProductListResponse param = productListResponse.get(i);
+									ProductListResponse category = productListResponse.get(i);
 									RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.item_second_rb,null);
-									rb.setText(param.NAME);
+									rb.setText(category.NAME);
 
 									RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 									params.rightMargin = 10;
@@ -380,7 +380,7 @@ public class ProductListFragment extends BaseFragment{
 									b.putInt("typesize", size);
 									fragment.setArguments(b);
 									fragment.setRadioGroupStatusView(radioGroupStatusView);
-									fragment.setProductListView(param);
+									fragment.setProductListView(category);
 									fragArr.add(fragment);
 								}
 							}
@@ -443,7 +443,7 @@ public class ProductListFragment extends BaseFragment{
 			int size = productListResponse.size();
 			if (size>0) {
 				for (int i = 0; i < size; i++) {
-					ProductListResponse param = productListResponse.get(i);
+					ProductListResponse category = productListResponse.get(i);
 					// Existing buttons are reused by index. Missing ones are inflated, and ids and
 					// text are reset on all of them.
 					RadioButton rb = (RadioButton) radioGroupStatusView.getChildAt(i);
@@ -455,7 +455,7 @@ public class ProductListFragment extends BaseFragment{
 						radioGroupStatusView.addView(rb);
 					}
 					rb.setId(i + 273);
-					rb.setText(param.NAME);
+					rb.setText(category.NAME);
 					if (i==curFragmentPosition) {
 						rb.setChecked(true);
 					}

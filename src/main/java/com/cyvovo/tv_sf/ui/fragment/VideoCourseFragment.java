@@ -283,7 +283,7 @@ public class VideoCourseFragment extends BaseFragment {
 								while (fragArr.size() < size)
 									fragArr.add(null);
 								for (int i = 0; i < size; i++) {
-									VideoClassResponse param = videoResponseArr
+									VideoClassResponse videoClass = videoResponseArr
 											.get(i);
 									// If the buttons already exist, the checked button is kept as
 									// the current page instead of inflating duplicates.
@@ -295,7 +295,7 @@ public class VideoCourseFragment extends BaseFragment {
 												.from(getActivity()).inflate(
 														R.layout.item_second_rb,
 														null);
-										rb.setText(param.NAME);
+										rb.setText(videoClass.NAME);
 										// Same index-plus-273 id scheme that onCheckedChanged
 										// subtracts back out.
 										rb.setId(i + 273);
@@ -356,20 +356,20 @@ public class VideoCourseFragment extends BaseFragment {
 										fragArr.set(i, fragment);
 									}
 									fragment.setRadioGroupStatusView(radioGroupStatusView);
-									fragment.setVideoId(param.ID, param.NAME);
+									fragment.setVideoId(videoClass.ID, videoClass.NAME);
 
 								}
 							} else {
 								fragArr = new ArrayList<VideoListFragment>(size);
 								if (size > 0) {
 									for (int i = 0; i < size; i++) {
-										VideoClassResponse param = videoResponseArr
+										VideoClassResponse videoClass = videoResponseArr
 												.get(i);
 										RadioButton rb = (RadioButton) LayoutInflater
 												.from(getActivity()).inflate(
 														R.layout.item_second_rb,
 														null);
-										rb.setText(param.NAME);
+										rb.setText(videoClass.NAME);
 										rb.setId(i + 273);
 										if (i == curFragmentPosition)
 											rb.setChecked(true);
@@ -414,8 +414,8 @@ public class VideoCourseFragment extends BaseFragment {
 										bundle.putInt("typesize", size);
 										fragment.setArguments(bundle);
 										fragment.setRadioGroupStatusView(radioGroupStatusView);
-										fragment.setVideoId(param.ID,
-												param.NAME);
+										fragment.setVideoId(videoClass.ID,
+												videoClass.NAME);
 										fragArr.add(fragment);
 									}
 								}
@@ -459,7 +459,7 @@ public class VideoCourseFragment extends BaseFragment {
 			int size = videoResponseArr.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					VideoClassResponse param = videoResponseArr.get(i);
+					VideoClassResponse videoClass = videoResponseArr.get(i);
 					// Buttons are reused by index, and a missing one is inflated and appended.
 					RadioButton rb = (RadioButton) radioGroupStatusView
 							.getChildAt(i);
@@ -468,7 +468,7 @@ public class VideoCourseFragment extends BaseFragment {
 								.inflate(R.layout.item_second_rb, null);
 						radioGroupStatusView.addView(rb);
 					}
-					rb.setText(param.NAME);
+					rb.setText(videoClass.NAME);
 					rb.setId(i + 273);
 					if (i == curFragmentPosition)
 						rb.setChecked(true);
