@@ -149,7 +149,7 @@ public class CartDetailListFragment extends BaseFragment {
 		gridScrollView.gridSetLayout(1, PAGE_COUNT); // 一列 N行
 		gridScrollView.focusChildIndex = 1;
 		gridScrollView.gridSetRowSpace(0); // 设置间隙为0
-		gridScrollView.gridSetOrientation(1);
+		gridScrollView.gridSetOrientation(GridScrollView.VERTICAL);
 
 		// Order is fixed: single products, suites, the optional gift, then fixed gifts; adapter
 		// positions follow this order. seller.products, seller.suite and seller.ORDER_PROMOTION
