@@ -571,9 +571,9 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				isHomeListClick = false;
 				//获取在当前页中的位置
 				int index = clickPosition - (productListView.gridPageView.gridGetCurPageIndex() - 1) * productListView.gridPageView.gridGetMaxPageCount();
-				ArrayList<View> view = productListView.gridPageView.gridGetCurPageViews();
-				if(view != null && index >= 0 && index < view.size()){
-					View itemView = view.get(index);
+				ArrayList<View> pageViews = productListView.gridPageView.gridGetCurPageViews();
+				if(pageViews != null && index >= 0 && index < pageViews.size()){
+					View itemView = pageViews.get(index);
 					TextView tv = (TextView) itemView.findViewById(R.id.tv_item_home_recomment_click);
 					if(tv != null && clickPosition >= 0 && clickPosition < hrrs.size())tv.setText(hrrs.get(clickPosition).CLICKS);
 				}

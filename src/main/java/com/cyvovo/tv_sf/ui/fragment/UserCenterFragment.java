@@ -154,9 +154,9 @@ public class UserCenterFragment extends BaseFragment {
 
 					@Override
 					public boolean onKeyDownEvent(KeyEvent event,
-							boolean isToLeft) {
+							boolean isDown) {
 						boolean flag = false;
-						if (isToLeft) {
+						if (isDown) {
 							((MainActivity) getActivity())
 									.requestCheckedChildFoucus(event);
 							flag = true;

@@ -110,13 +110,13 @@ public class VideoListFragment extends BaseFragment {
             // Turns the absolute clicked position into an index on the current page, taking the
             // page index as counting from 1. Example: position 10, page 2, count 8 gives index 2.
             int index = clickPosition - (productListView.gridPageView.gridGetCurPageIndex() - 1) * productListView.gridPageView.gridGetMaxPageCount();
-            ArrayList<View> view = productListView.gridPageView.gridGetCurPageViews();
+            ArrayList<View> pageViews = productListView.gridPageView.gridGetCurPageViews();
             // If the user paged away from the clicked item, the index falls outside the current
             // page and nothing is updated.
-            if (view != null && index >= 0 && index < view.size()) {
-                TextView tv = (TextView) view.get(index).findViewById(R.id.tv_video_list_click);
+            if (pageViews != null && index >= 0 && index < pageViews.size()) {
+                TextView tv = (TextView) pageViews.get(index).findViewById(R.id.tv_video_list_click);
                 if (tv != null && clickPosition >= 0 && clickPosition < videoResponse.size()) {
-                    // Shows the count that doesHttpAddClickNum already raised locally; no server
+                    // Shows the count that doHttpAddClickNum already raised locally; no server
                     // value is read here.
                     tv.setText(videoResponse.get(clickPosition).CLICKS);
                 }
