@@ -103,7 +103,7 @@ public class BrowsingHistoryFragment extends BaseFragment {
 		productView.setOnPageChangedListener(new RecordView.OnPageChangedListener() {
 
 			@Override
-			public void onPageChanged(View currentView, boolean isDRIGHT, int index, boolean overall) {
+			public void onPageChanged(View currentView, boolean isNextChanged, int index, boolean isNeedDate) {
 				productView.controllerIndicate(index);
 			}
 		});

@@ -278,7 +278,7 @@ public class CartDetailListFragment extends BaseFragment {
 		gridScrollView.setOnChagedPageListener(new GridScrollView.OnChagedPageListener() {
 
 			@Override
-			public boolean onChagedPage(View currentView, boolean isDRIGHT, int index, boolean overall) {
+			public boolean onChagedPage(View currentView, boolean isNextChanged, int index, boolean isNeedDate) {
 				// Hides the arrow when index reaches totalCount or there is only one page.
 				if (index >= totalCount || totalCount == 1) {
 					ivDown.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class HomeFragmentList extends BaseFragment {
 		productListView.setOnPageChangedListener(new ProductListView.OnPageChangedListener() {
 
 			@Override
-			public void onPageChanged(View currentView, boolean isDRIGHT, int index, boolean overall) {
+			public void onPageChanged(View currentView, boolean isNextChanged, int index, boolean isNeedDate) {
 			}
 		});
 		
