@@ -149,7 +149,7 @@ public class CartDetailListFragment extends BaseFragment {
 		gridScrollView.gridSetLayout(1, PAGE_COUNT); // 一列 N行
 		gridScrollView.focusChildIndex = 1;
 		gridScrollView.gridSetRowSpace(0); // 设置间隙为0
-		gridScrollView.gridSetOrientation(1);
+		gridScrollView.gridSetOrientation(GridScrollView.VERTICAL);
 
 		// Order is fixed: single products, suites, the optional gift, then fixed gifts; adapter
 		// positions follow this order. seller.products, seller.suite and seller.ORDER_PROMOTION
@@ -278,7 +278,7 @@ public class CartDetailListFragment extends BaseFragment {
 		gridScrollView.setOnChagedPageListener(new GridScrollView.OnChagedPageListener() {
 
 			@Override
-			public boolean onChagedPage(View currentView, boolean isDRIGHT, int index, boolean overall) {
+			public boolean onChagedPage(View currentView, boolean isNextChanged, int index, boolean isNeedDate) {
 				// Hides the arrow when index reaches totalCount or there is only one page.
 				if (index >= totalCount || totalCount == 1) {
 					ivDown.setVisibility(View.GONE);

@@ -377,7 +377,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		home3.setOnFocusChangeListener(this);
 		home4.setOnFocusChangeListener(this);
 		
-		OnRadioRequestFocusListener orsfl = new OnRadioRequestFocusListener(0, ((MainActivity)getActivity()).groupStatusView){
+		OnRadioRequestFocusListener onKeyListener = new OnRadioRequestFocusListener(0, ((MainActivity)getActivity()).groupStatusView){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				
@@ -397,9 +397,9 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				return true;
 			}
 		};
-		home_video.setOnKeyListener(orsfl);
-		home2.setOnKeyListener(orsfl);
-		home4.setOnKeyListener(orsfl);
+		home_video.setOnKeyListener(onKeyListener);
+		home2.setOnKeyListener(onKeyListener);
+		home4.setOnKeyListener(onKeyListener);
 		// Initial focus goes to the trailer only the first time the view is built.
 		if(isfirsthome){
 			isfirsthome = false;
@@ -434,7 +434,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		productListView.init();
 		productListView.setGridPadding(res.getDimensionPixelSize(R.dimen.s69));
 		productListView.setGridSpace(0, getResources().getDimensionPixelSize(R.dimen.s20));
-		productListView.setGridLayout(COLUMN_NUM, 1);
+		productListView.setGridLayout(COLUMN_NUM, ROW_NUM);
 	}
 	
 	/**
@@ -571,9 +571,9 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				isHomeListClick = false;
 				//获取在当前页中的位置
 				int index = clickPosition - (productListView.gridPageView.gridGetCurPageIndex() - 1) * productListView.gridPageView.gridGetMaxPageCount();
-				ArrayList<View> view = productListView.gridPageView.gridGetCurPageViews();
-				if(view != null && index >= 0 && index < view.size()){
-					View itemView = view.get(index);
+				ArrayList<View> pageViews = productListView.gridPageView.gridGetCurPageViews();
+				if(pageViews != null && index >= 0 && index < pageViews.size()){
+					View itemView = pageViews.get(index);
 					TextView tv = (TextView) itemView.findViewById(R.id.tv_item_home_recomment_click);
 					if(tv != null && clickPosition >= 0 && clickPosition < hrrs.size())tv.setText(hrrs.get(clickPosition).CLICKS);
 				}
@@ -668,7 +668,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				
 			}
 		});
@@ -770,7 +770,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 				}
 	
 				@Override
-				public void onError(VolleyError arg0, String url) {
+				public void onError(VolleyError error, String url) {
 					doError();
 				}
 				
@@ -846,7 +846,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 					}
 				}
 				@Override
-				public void onError(VolleyError arg0, String url) {
+				public void onError(VolleyError error, String url) {
 					if(loadingDialog != null && loadingDialog.isShowing()){
 						loadingDialog.cancel();
 					}
@@ -882,7 +882,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				if(loadingDialog != null && loadingDialog.isShowing()){
 					loadingDialog.cancel();
 				}
@@ -901,7 +901,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		if(videoUrl != null)home_videoview.setVideoPath(videoUrl);
 		home_videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				// Playback starts only while screen 0 is active, so a prepare that finishes after
 				// the user moved to the list stays silent.
 				if(isPlayerVideo){

@@ -198,9 +198,9 @@ public class VideoCourseFragment extends BaseFragment {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				((VideoListFragment) fragArr.get(arg0)).show();
-				curFragmentPosition = arg0;
+			public void onPageSelected(int position) {
+				fragArr.get(position).show();
+				curFragmentPosition = position;
 				if (!saveindex.toString().contains(
 						curFragmentPosition + ""))
 					saveindex.append(curFragmentPosition);
@@ -210,12 +210,12 @@ public class VideoCourseFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -240,7 +240,7 @@ public class VideoCourseFragment extends BaseFragment {
 				}
 			}
 		}
-		View view = getView();
+		getView();
 	}
 
 	private void doHttpGetVideoClass() {
@@ -283,7 +283,7 @@ public class VideoCourseFragment extends BaseFragment {
 								while (fragArr.size() < size)
 									fragArr.add(null);
 								for (int i = 0; i < size; i++) {
-									VideoClassResponse param = videoResponseArr
+									VideoClassResponse videoClass = videoResponseArr
 											.get(i);
 									// If the buttons already exist, the checked button is kept as
 									// the current page instead of inflating duplicates.
@@ -295,7 +295,7 @@ public class VideoCourseFragment extends BaseFragment {
 												.from(getActivity()).inflate(
 														R.layout.item_second_rb,
 														null);
-										rb.setText(param.NAME);
+										rb.setText(videoClass.NAME);
 										// Same index-plus-273 id scheme that onCheckedChanged
 										// subtracts back out.
 										rb.setId(i + 273);
@@ -356,20 +356,20 @@ public class VideoCourseFragment extends BaseFragment {
 										fragArr.set(i, fragment);
 									}
 									fragment.setRadioGroupStatusView(radioGroupStatusView);
-									fragment.setVideoId(param.ID, param.NAME);
+									fragment.setVideoId(videoClass.ID, videoClass.NAME);
 
 								}
 							} else {
 								fragArr = new ArrayList<VideoListFragment>(size);
 								if (size > 0) {
 									for (int i = 0; i < size; i++) {
-										VideoClassResponse param = videoResponseArr
+										VideoClassResponse videoClass = videoResponseArr
 												.get(i);
 										RadioButton rb = (RadioButton) LayoutInflater
 												.from(getActivity()).inflate(
 														R.layout.item_second_rb,
 														null);
-										rb.setText(param.NAME);
+										rb.setText(videoClass.NAME);
 										rb.setId(i + 273);
 										if (i == curFragmentPosition)
 											rb.setChecked(true);
@@ -414,8 +414,8 @@ public class VideoCourseFragment extends BaseFragment {
 										bundle.putInt("typesize", size);
 										fragment.setArguments(bundle);
 										fragment.setRadioGroupStatusView(radioGroupStatusView);
-										fragment.setVideoId(param.ID,
-												param.NAME);
+										fragment.setVideoId(videoClass.ID,
+												videoClass.NAME);
 										fragArr.add(fragment);
 									}
 								}
@@ -432,8 +432,8 @@ public class VideoCourseFragment extends BaseFragment {
 								@Override
 								public void run() {
 									if (curFragmentPosition == 0)
-										((VideoListFragment) fragArr
-												.get(curFragmentPosition))
+										fragArr
+												.get(curFragmentPosition)
 												.show();
 								}
 							});
@@ -459,7 +459,7 @@ public class VideoCourseFragment extends BaseFragment {
 			int size = videoResponseArr.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					VideoClassResponse param = videoResponseArr.get(i);
+					VideoClassResponse videoClass = videoResponseArr.get(i);
 					// Buttons are reused by index, and a missing one is inflated and appended.
 					RadioButton rb = (RadioButton) radioGroupStatusView
 							.getChildAt(i);
@@ -468,7 +468,7 @@ public class VideoCourseFragment extends BaseFragment {
 								.inflate(R.layout.item_second_rb, null);
 						radioGroupStatusView.addView(rb);
 					}
-					rb.setText(param.NAME);
+					rb.setText(videoClass.NAME);
 					rb.setId(i + 273);
 					if (i == curFragmentPosition)
 						rb.setChecked(true);
@@ -508,8 +508,8 @@ public class VideoCourseFragment extends BaseFragment {
 					@Override
 					public void run() {
 						viewPager.setCurrentItem(curFragmentPosition);
-						((VideoListFragment) fragArr
-								.get(curFragmentPosition)).show();
+						fragArr
+								.get(curFragmentPosition).show();
 					}
 				});
 			}
