@@ -124,7 +124,6 @@ public class BrowsingHistoryFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		getView();
 
 	}
 

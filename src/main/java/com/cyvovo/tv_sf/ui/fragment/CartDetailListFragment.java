@@ -310,7 +310,6 @@ public class CartDetailListFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		getView();
 
 	}
 

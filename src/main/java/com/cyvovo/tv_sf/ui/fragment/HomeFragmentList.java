@@ -189,7 +189,6 @@ public class HomeFragmentList extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 
-		getView();
 
 	}
 

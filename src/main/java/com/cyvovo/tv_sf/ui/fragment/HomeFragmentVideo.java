@@ -596,6 +596,5 @@ public class HomeFragmentVideo extends BaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		 
-		 getView();
 	}
 }

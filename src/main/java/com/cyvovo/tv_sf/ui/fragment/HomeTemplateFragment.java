@@ -117,7 +117,6 @@ public class HomeTemplateFragment extends BaseFragment implements ChangeUiInterf
                 }
             }
         }
-        getView();
     }
 
     private void initTipLoopView(){

@@ -359,6 +359,5 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getView();
     }
 }

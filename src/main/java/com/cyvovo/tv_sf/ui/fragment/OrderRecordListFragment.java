@@ -167,6 +167,5 @@ public class OrderRecordListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 }

@@ -261,7 +261,6 @@ public class PersonalFavoriteFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 
 }

@@ -233,7 +233,6 @@ public class ProductListFragment extends BaseFragment{
 				}
 			}
 		}
-		getView();
 	}		
 	/**
 	 * 商品列表

@@ -275,6 +275,5 @@ public class SearchFisrtFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 }

@@ -228,6 +228,5 @@ public class SearchResultFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 }

@@ -540,6 +540,5 @@ public class ShoppingCartFragment extends BaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        getView();
     }
 }

@@ -185,6 +185,5 @@ public class UpDateFragment extends DialogFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 }

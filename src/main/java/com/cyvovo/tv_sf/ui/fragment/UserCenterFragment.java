@@ -245,7 +245,6 @@ public class UserCenterFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getView();
 	}
 	
 	@Override

@@ -240,7 +240,6 @@ public class VideoCourseFragment extends BaseFragment {
 				}
 			}
 		}
-		getView();
 	}
 
 	private void doHttpGetVideoClass() {

@@ -453,7 +453,6 @@ public class VideoDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getView();
     }
 
 }

@@ -76,7 +76,6 @@ public class VideoFullPlayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getView();
     }
 
 }
