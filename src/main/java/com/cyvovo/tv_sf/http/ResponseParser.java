@@ -50,7 +50,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -418,7 +417,7 @@ public class ResponseParser {
             // Each element is one product with upper-case keys. All six keys are required, and an
             // empty list gives an empty product list.
             List<Map<String, Object>> listMap = result.getList();
-            ProductRecommentInfo producitl = new ProductRecommentInfo();
+            ProductRecommentInfo productRecommentInfo = new ProductRecommentInfo();
             ArrayList<ProductItem> products = new ArrayList<ProductItem>();
             for (Map<String, Object> map : listMap) {
                 ProductItem pro = new ProductItem();
@@ -431,8 +430,8 @@ public class ResponseParser {
                 pro.price = map.get("PRICE").toString();
                 products.add(pro);
             }
-            producitl.products = products;
-            object = producitl;
+            productRecommentInfo.products = products;
+            object = productRecommentInfo;
         }
         return object;
     }
@@ -797,7 +796,7 @@ public class ResponseParser {
             for (int i = 0; i < list.size(); i++) {
                 // Seller, Suite and the other nested models are inner classes, so each needs the
                 // enclosing ViewCartResponse instance to be created.
-                ViewCartResponse.Seller seller = Objects.requireNonNull(viewCart).new Seller();
+                ViewCartResponse.Seller seller = viewCart.new Seller();
 
                 Map<String, Object> perSeller = list.get(i);
                 if (perSeller.get("itemCount") != null) {
@@ -852,8 +851,7 @@ public class ResponseParser {
                 // The suite list must be present. A suite's productInfo may be absent, in which
                 // case parserProduct gives null.
                 for (int j = 0; j < suiteList.size(); j++) {
-                    ViewCartResponse.Suite suiteEntity = Objects
-                            .requireNonNull(viewCart).new Suite();
+                    ViewCartResponse.Suite suiteEntity = viewCart.new Suite();
                     Map<String, Object> oneSuite = suiteList.get(j);
                     String ITEM_STATUS = (String) oneSuite.get("ITEM_STATUS");
                     String MUTEX_MESSAGE = (String) oneSuite
@@ -1301,19 +1299,19 @@ public class ResponseParser {
                     .equals("null"))) {
                 shippingTimeName = "";
             } else {
-                shippingTimeName = (String) orderMap.get("SHIPPING_TIME_NAME")
+                shippingTimeName = orderMap.get("SHIPPING_TIME_NAME")
                         .toString();
             }
             /** 支付方式 **/
             String paymentName = (String) orderMap.get("PAYMENT_NAME");
-            String s;
+            String invoiceTypeName;
             if (orderMap.get("INVOICE_TYPE_NAME") == null) {
-                s = "";
+                invoiceTypeName = "";
             } else if ((orderMap.get("INVOICE_TYPE_NAME").toString()
                     .equals("null"))) {
-                s = "";
+                invoiceTypeName = "";
             } else {
-                s = (String) orderMap.get("INVOICE_TYPE_NAME").toString();
+                invoiceTypeName = orderMap.get("INVOICE_TYPE_NAME").toString();
             }
             String orderDesc = (String) orderMap.get("ORDER_DESC");
             /** 【配送详情】 */
@@ -1329,7 +1327,7 @@ public class ResponseParser {
             orderDetailResponse.setShippingTimeName(shippingTimeName);
             /** 支付方式 **/
             orderDetailResponse.setPaymentName(paymentName);
-            orderDetailResponse.setInvoiceTypeName(s);
+            orderDetailResponse.setInvoiceTypeName(invoiceTypeName);
             orderDetailResponse.setOrderDesc(orderDesc);
 
             /** 【商品详情】 01 单品 02 套装 03 赠品 */
@@ -1852,7 +1850,7 @@ public class ResponseParser {
                         if (productList != null && productList.size() != 0) {
                             ArrayList<GetProductDetailResponse.Recommendation.ProductList> productListArr = new ArrayList<>();
                             for (Map<String, Object> paramPro : productList) {
-                                GetProductDetailResponse.Recommendation.ProductList product = Objects.requireNonNull(recommendation).new ProductList();
+                                GetProductDetailResponse.Recommendation.ProductList product = recommendation.new ProductList();
                                 product.setPid(String.valueOf(paramPro.get("pid")));
                                 product.setSalePrice(String.valueOf(paramPro.get("salePrice")));
                                 product.setTrademarkImage(String.valueOf(paramPro.get("trademarkImage")));
