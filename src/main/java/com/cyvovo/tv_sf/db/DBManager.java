@@ -289,31 +289,31 @@ public class DBManager {
 	 */
 	public boolean queryVideoFavoriteById(String vid) {
 		Cursor c = db.rawQuery("SELECT * FROM " + VIDEO_FAVORITE_TABLE + " WHERE vid = ?", new String[]{vid});
-		boolean temp = false;
+		boolean exists = false;
 		if (c.moveToNext()){
-			temp = true;
+			exists = true;
 		}
 		c.close();
-		return temp;
+		return exists;
 	}
 	
 	public boolean queryProductById(String id) {
 		Cursor c = db.rawQuery("SELECT * FROM " + PRODUCT_RECORD_TABLE + " WHERE pid = ?", new String[]{id});
-		boolean temp = false;
+		boolean exists = false;
 		if (c.moveToNext()){
-			temp = true;
+			exists = true;
 		}
 		c.close();
-		return temp;
+		return exists;
 	}
 	
 	public boolean queryVideoById(String id) {
 		Cursor c = db.rawQuery("SELECT * FROM " + VIDEO_RECORD_TABLE + " WHERE vid = ?", new String[]{id});
-		boolean temp = false;
+		boolean exists = false;
 		if (c.moveToNext()){
-			temp = true;
+			exists = true;
 		}
 		c.close();
-		return temp;
+		return exists;
 	}
 }

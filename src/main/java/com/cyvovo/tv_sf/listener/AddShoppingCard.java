@@ -116,12 +116,12 @@ public class AddShoppingCard {
 		}
 	}
 
-	public OnAddCartEndListener getOnAddCartFailListener() {
+	public OnAddCartEndListener getOnAddCartEndListener() {
 		return onAddCartEndListener;
 	}
 
-	public void setOnAddCartEndListener(OnAddCartEndListener onAddCartFailListener) {
-		this.onAddCartEndListener = onAddCartFailListener;
+	public void setOnAddCartEndListener(OnAddCartEndListener onAddCartEndListener) {
+		this.onAddCartEndListener = onAddCartEndListener;
 	}
 
 	private OnAddCartEndListener onAddCartEndListener;

@@ -18,8 +18,8 @@ public class NetworkBR extends BroadcastReceiver {
 		for (int i = 0; i < networks.length; i++) {
 			if (networks[i].getState() == NetworkInfo.State.CONNECTED) {// 判断当前连接的网络
 				// 检测是否网络发送改变
-				boolean bol = DataUtils.networktype != networks[i].getType();
-				if(bol || !DataUtils.networkflag){
+				boolean isTypeChanged = DataUtils.networktype != networks[i].getType();
+				if(isTypeChanged || !DataUtils.networkflag){
 					DataUtils.networktype =  networks[i].getType();
 					DataUtils.networkflag = true;
 					Intent intent1 = new Intent("wang.jiu.tv.CHANGENETWORK_ACTION");

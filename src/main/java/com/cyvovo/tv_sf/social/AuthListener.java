@@ -23,7 +23,7 @@ public class AuthListener implements WeiboAuthListener {
 	
 	
 	@Override
-	public void onWeiboException(WeiboException arg0) {
-		LogCat.e("新浪授权失败，msg："+arg0.getMessage());
+	public void onWeiboException(WeiboException e) {
+		LogCat.e("新浪授权失败，msg："+e.getMessage());
 	}
 }

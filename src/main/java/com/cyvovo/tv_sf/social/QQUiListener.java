@@ -5,7 +5,7 @@ import com.tencent.tauth.UiError;
 
 public class QQUiListener implements IUiListener {
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		
 	}
 

@@ -227,7 +227,7 @@ public class AnimatorUtils {
 			}
 		}
 		
-		final TextView tvInputSearch = (TextView) v.findViewById(R.id.tv_video_recode);
+		final TextView tvVideoRecord = (TextView) v.findViewById(R.id.tv_video_recode);
 			
 		AnimatorSet set = new AnimatorSet();
 		ObjectAnimator oa = ObjectAnimator.ofFloat(v, "scaleX", scale);
@@ -237,7 +237,7 @@ public class AnimatorUtils {
 
 		set.play(oa).with(oa2);
 		set.setInterpolator(new OvershootInterpolator(3.0f));
-		set.addListener(new VideoRecordAnimtorListener(tvInputSearch));
+		set.addListener(new VideoRecordAnimtorListener(tvVideoRecord));
 		preAnimatorSet = new AnimatorSet[1];
 		preAnimatorSet[0] = set;
 		set.start();
@@ -273,16 +273,16 @@ public class AnimatorUtils {
 		ObjectAnimator oa2 = ObjectAnimator.ofFloat(v, "scaleY", 1f);
 		oa2.setDuration(duration);
 		set.setInterpolator(new DecelerateInterpolator());
-		TextView tvInputSearch = (TextView) v.findViewById(R.id.tv_video_recode);
-		if(tvInputSearch!=null){
+		TextView tvVideoRecord = (TextView) v.findViewById(R.id.tv_video_recode);
+		if(tvVideoRecord!=null){
 			// The tag is written by VideoRecordAnimtorListener: 0 when the text was slid up, 1
 			// when not. String.valueOf of a null tag gives "null". Only tag 0 triggers the slide
 			// down.
-			String temp = String.valueOf(tvInputSearch.getTag());
-			if(TextUtils.isEmpty(temp)||"null".equals(temp)||"1".equals(temp)){
+			String tag = String.valueOf(tvVideoRecord.getTag());
+			if(TextUtils.isEmpty(tag)||"null".equals(tag)||"1".equals(tag)){
 				set.play(oa).with(oa2); 
 			}else{
-				set.play(oa).with(oa2).with(getTransTextAnim(tvInputSearch,false));
+				set.play(oa).with(oa2).with(getTransTextAnim(tvVideoRecord,false));
 			}
 		}else{
 			set.play(oa).with(oa2);

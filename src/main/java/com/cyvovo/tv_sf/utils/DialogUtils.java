@@ -38,8 +38,8 @@ public class DialogUtils {
         alert.setContentView(R.layout.dialog_order_operate);
         
         // The layout must contain this id, or findViewById returns null and setText throws.
-        TextView messata= (TextView) alert.findViewById(R.id.tv);
-        messata.setText(msg);
+        TextView tvMessage= (TextView) alert.findViewById(R.id.tv);
+        tvMessage.setText(msg);
         
         Button cancle= (Button) alert.findViewById(R.id.btn_cancle_order);
         cancle.setOnClickListener(new View.OnClickListener() {

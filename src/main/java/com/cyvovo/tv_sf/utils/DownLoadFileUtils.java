@@ -36,14 +36,14 @@ public class DownLoadFileUtils {
 		void onDownLoadProgress(int progress,String resultPath);
 	}
 
-	public void downLoad(final Context context,final boolean isAllowedOverRoaming,final String urlDownload) {
+	public void downLoad(final Context context,final boolean isInBackground,final String urlDownload) {
 		
 		if(!DataUtils.ExistSDCard()){
 		    AlertUtils.alert(context.getApplicationContext(), "未检测到存储设备，无法下载新版本！");
             return;
         }
 		
-        if(!isAllowedOverRoaming){
+        if(!isInBackground){
             if (myHandler == null)
                 myHandler = new MyHandler();
         }
@@ -83,7 +83,7 @@ public class DownLoadFileUtils {
                         // 下载完毕
                         if (numRead <= 0) {
                             LogCat.e("下载完成");
-                            if(!isAllowedOverRoaming){
+                            if(!isInBackground){
                                 myHandler.sendEmptyMessage(100);
                             }else{
                                 Intent intent = new Intent(ACTION);
@@ -96,7 +96,7 @@ public class DownLoadFileUtils {
                         count += numRead;
                         // progress of the written bytes is reported only when not broadcasting the
                         // result; 100 (which installs) only once, when the whole file is written
-                        if(!isAllowedOverRoaming){
+                        if(!isInBackground){
                             progress = (int) ((float) count / contentLength * 100);
                             if (progress < 100)
                                 myHandler.sendEmptyMessage(progress);
