@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.receiver.DownLoadCompleteReceiver;
 import com.cyvovo.tv_sf.utils.CrashHandler;
+import com.cyvovo.tv_sf.utils.DownLoadFileUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
 
 public class BaseActivity extends FragmentActivity {
@@ -24,7 +25,7 @@ public class BaseActivity extends FragmentActivity {
 		init();
 		bindEvent();
 	     IntentFilter filter = new IntentFilter();
-	     filter.addAction("com.cyvovo.tvclient.utils.DownLoadFileUtils");
+	     filter.addAction(DownLoadFileUtils.ACTION);
 	     // Listens for the download-complete action and is unregistered in onDestroy.
 	     dCompleteReceiver = new DownLoadCompleteReceiver();
 	     registerReceiver(dCompleteReceiver, filter);

@@ -47,7 +47,7 @@ public class AddShoppingCard {
 				buyLevel = Integer.parseInt(shoppingCartResponse.getBuyLevel());
 				if (buyLevel > 1) {
 					RequestParam param = new RequestParam();
-					param.setMethod(1);
+					param.setMethod(HttpRequest.METHOD_POST);
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("IS_PHONE", "1");
 					params.put("CHECK_LEVEL", "3");
@@ -132,7 +132,7 @@ public class AddShoppingCard {
 
 	private void requestAddCard() {
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(HttpRequest.METHOD_POST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cartType", "0");
 		params.put("purType", shoppingCartResponse.getPurType());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 
 /**
@@ -14,7 +15,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String fileDic = intent.getStringExtra("DOWNLOAD_APK_DIC");
+		String fileDic = intent.getStringExtra(Constants.DOWNLOAD_APK_DIC);
 		if (!TextUtils.isEmpty(fileDic)) {
 			DataUtils.installApk(context, fileDic);
 		}

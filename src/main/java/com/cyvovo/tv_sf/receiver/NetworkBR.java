@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 
 public class NetworkBR extends BroadcastReceiver {
@@ -22,14 +23,14 @@ public class NetworkBR extends BroadcastReceiver {
 				if(isTypeChanged || !DataUtils.networkflag){
 					DataUtils.networktype =  networks[i].getType();
 					DataUtils.networkflag = true;
-					Intent intent1 = new Intent("wang.jiu.tv.CHANGENETWORK_ACTION");
+					Intent intent1 = new Intent(Constants.CHANGENETWORK_ACTION);
 					context.sendBroadcast(intent1);
 				}
 				return;
 			}
 		}
 		DataUtils.networkflag = false;
-		Intent intent1 = new Intent("wang.jiu.tv.CHANGENETWORK_ACTION");
+		Intent intent1 = new Intent(Constants.CHANGENETWORK_ACTION);
 		context.sendBroadcast(intent1);
 
 	}

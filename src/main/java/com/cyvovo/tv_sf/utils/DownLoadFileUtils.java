@@ -70,7 +70,7 @@ public class DownLoadFileUtils {
                     if (!folder.exists() || !folder.isDirectory()) {
                         folder.mkdirs();
                     }
-                    apkFile =  folder.getAbsolutePath() + File.separator + "CyvoVoTVClient.apk" ;
+                    apkFile =  folder.getAbsolutePath() + File.separator + Constants.DOWNLOAD_APK_NAME ;
                     File apk = new File(apkFile);
 
                     FileOutputStream fos = new FileOutputStream(apk);
@@ -87,7 +87,7 @@ public class DownLoadFileUtils {
                                 myHandler.sendEmptyMessage(100);
                             }else{
                                 Intent intent = new Intent(ACTION);
-                                intent.putExtra("DOWNLOAD_APK_DIC", apkFile );
+                                intent.putExtra(Constants.DOWNLOAD_APK_DIC, apkFile );
                                 context.sendBroadcast(intent);
                             }
                             break;

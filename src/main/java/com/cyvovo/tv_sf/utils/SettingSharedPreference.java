@@ -35,7 +35,7 @@ public class SettingSharedPreference {
 	 */
 	public void saveDate(String key, String value) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = sp.edit();
@@ -51,7 +51,7 @@ public class SettingSharedPreference {
 	 */
 	public void saveDate(String key, long value) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = sp.edit();
@@ -67,7 +67,7 @@ public class SettingSharedPreference {
 	 */
 	public void saveDate(String key, boolean value) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = sp.edit();
@@ -84,7 +84,7 @@ public class SettingSharedPreference {
 	 */
 	public String getDate(String key,String defValue) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		return sp.getString(key, defValue);
@@ -99,7 +99,7 @@ public class SettingSharedPreference {
 	 */
 	public boolean getDate(String key, boolean defValue) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		return sp.getBoolean(key, defValue);
@@ -114,7 +114,7 @@ public class SettingSharedPreference {
 	 */
 	public long getDate(String key, Long defValue) {
 		if (sp == null) {
-			sp = context.getSharedPreferences("CYVOVO_SHAREDPREFERENCE",
+			sp = context.getSharedPreferences(Constants.CYVOVO_SHAREDPREFERENCE,
 					Context.MODE_PRIVATE);
 		}
 		return sp.getLong(key, defValue);
@@ -122,7 +122,7 @@ public class SettingSharedPreference {
 
     public void addCookie(String key, String value) {
         if (spCooks == null) {
-            spCooks = context.getSharedPreferences("CYVOVO_PHONE_COOKS",
+            spCooks = context.getSharedPreferences(Constants.CYVOVO_PHONE_COOKS,
                     Context.MODE_APPEND);
         }
         SharedPreferences.Editor mEditor = spCooks.edit();
@@ -132,7 +132,7 @@ public class SettingSharedPreference {
 
     public String getCookie(String key) {
         if (spCooks == null) {
-            spCooks = context.getSharedPreferences("CYVOVO_PHONE_COOKS",
+            spCooks = context.getSharedPreferences(Constants.CYVOVO_PHONE_COOKS,
                     Context.MODE_APPEND);
         }
         return spCooks.getString(key,"");
@@ -140,7 +140,7 @@ public class SettingSharedPreference {
     
     public Map<String, String> getSLinkdataCookie(){
     	Map<String, String> cookieMap = new HashMap<String, String>();
-    	String[] keyAndValues = getCookie("COOKIE_S_LINKDATA").split("&");
+    	String[] keyAndValues = getCookie(Constants.COOKIE_S_LINKDATA).split("&");
     	for (String keyAndValue : keyAndValues) {
 			String[] arr = keyAndValue.split("=");
 			String value = arr.length < 2 ? "" : arr[1];
@@ -166,7 +166,7 @@ public class SettingSharedPreference {
 		if (cookieMap != null) {
 			if (spCooks == null) {
 				spCooks = context.getSharedPreferences(
-						"CYVOVO_PHONE_COOKS", Context.MODE_APPEND);
+						Constants.CYVOVO_PHONE_COOKS, Context.MODE_APPEND);
 			}
 			SharedPreferences.Editor mEditor = spCooks.edit();
 			
