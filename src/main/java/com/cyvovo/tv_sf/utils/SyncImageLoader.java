@@ -46,8 +46,6 @@ public class SyncImageLoader {
 	ExecutorService pool = Executors.newCachedThreadPool();
 	
     public void loadImage(final Integer t, final OnImageLoadListener listener) {
-        final OnImageLoadListener mListener = listener;
-        final Integer mt = t;
         pool.execute(new Runnable() {
             @Override
             public void run() {
@@ -62,11 +60,11 @@ public class SyncImageLoader {
                 }
 
                 if (mAllowLoad && firstLoad) {
-                    refrushUI(mt,mListener);
+                    refrushUI(t,listener);
                 }
 
                 if (mAllowLoad && t <= mStopLoadLimit && t >= mStartLoadLimit) {
-                    refrushUI(mt,mListener);
+                    refrushUI(t,listener);
                 }
             }
 	    });
