@@ -36,14 +36,14 @@ public class DownLoadFileUtils {
 		void onDownLoadProgress(int progress,String resultPath);
 	}
 
-	public void downLoad(final Context context,final boolean isAllowedOverRoaming,final String urlDownload) {
+	public void downLoad(final Context context,final boolean isInBackground,final String urlDownload) {
 		
 		if(!DataUtils.ExistSDCard()){
 		    AlertUtils.alert(context.getApplicationContext(), "未检测到存储设备，无法下载新版本！");
             return;
         }
 		
-        if(!isAllowedOverRoaming){
+        if(!isInBackground){
             if (myHandler == null)
                 myHandler = new MyHandler();
         }
@@ -70,7 +70,7 @@ public class DownLoadFileUtils {
                     if (!folder.exists() || !folder.isDirectory()) {
                         folder.mkdirs();
                     }
-                    apkFile =  folder.getAbsolutePath() + File.separator + "CyvoVoTVClient.apk" ;
+                    apkFile =  folder.getAbsolutePath() + File.separator + Constants.DOWNLOAD_APK_NAME ;
                     File apk = new File(apkFile);
 
                     FileOutputStream fos = new FileOutputStream(apk);
@@ -83,11 +83,11 @@ public class DownLoadFileUtils {
                         // 下载完毕
                         if (numRead <= 0) {
                             LogCat.e("下载完成");
-                            if(!isAllowedOverRoaming){
+                            if(!isInBackground){
                                 myHandler.sendEmptyMessage(100);
                             }else{
                                 Intent intent = new Intent(ACTION);
-                                intent.putExtra("DOWNLOAD_APK_DIC", apkFile );
+                                intent.putExtra(Constants.DOWNLOAD_APK_DIC, apkFile );
                                 context.sendBroadcast(intent);
                             }
                             break;
@@ -96,7 +96,7 @@ public class DownLoadFileUtils {
                         count += numRead;
                         // progress of the written bytes is reported only when not broadcasting the
                         // result; 100 (which installs) only once, when the whole file is written
-                        if(!isAllowedOverRoaming){
+                        if(!isInBackground){
                             progress = (int) ((float) count / contentLength * 100);
                             if (progress < 100)
                                 myHandler.sendEmptyMessage(progress);
