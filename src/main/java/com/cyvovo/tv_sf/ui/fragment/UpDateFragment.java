@@ -133,8 +133,8 @@ public class UpDateFragment extends DialogFragment implements
 		}
 	}
 
-	private void downApk(boolean isAllowedOverRoaming) {
-		downLoadFileUtils.downLoad(getActivity(), isAllowedOverRoaming, encodeGB(info.getUpdateurl()));
+	private void downApk(boolean isInBackground) {
+		downLoadFileUtils.downLoad(getActivity(), isInBackground, encodeGB(info.getUpdateurl()));
 	}
 	
 	/**
