@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -244,7 +245,7 @@ import java.util.Map;
 	
 	private void doHttpAddClickNum(String type, String id){
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvovo.tv_sf.R;
@@ -294,7 +295,7 @@ public class AdDetailsActivity extends BaseActivity {
 	private void doHttpGetHomeDetailContent(String id) {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_HOME_RECOMMENT_DETAIL);
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -353,7 +354,7 @@ public class AdDetailsActivity extends BaseActivity {
 		pb.setVisibility(View.VISIBLE);
 
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 
 		Map<String, String> params = new HashMap<String, String>();

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 	private void doHttpLogin() {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		preHttpTime = System.currentTimeMillis();
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
@@ -231,7 +232,7 @@ public class LoginDialogActivity extends BaseActivity {
 		// Start time of this poll; both callbacks use it to space out the next request.
 		preHttpTime = System.currentTimeMillis();
 		final RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);
@@ -375,7 +376,7 @@ public class LoginDialogActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(LoginDialogActivity.this);
 
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity {
 	private void doHttpAuth() {
 		loadingDialog=DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("IS_PHONE", "1");

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
@@ -149,7 +150,7 @@ public class PreviewActivity extends BaseActivity {
 	private void checkVersion() {
 		tvMsg.setText("正在检测最新版本…");
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_CHECK_VERSION_UPDATE);
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
@@ -233,7 +234,7 @@ public class PreviewActivity extends BaseActivity {
 	private void initCookie() {
 		tvMsg.setText("正在初始化…");
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_GENERATE_SESSION);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("IS_PHONE", "1");

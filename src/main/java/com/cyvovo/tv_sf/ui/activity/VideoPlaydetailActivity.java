@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -282,7 +283,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 
 	private void doHttpRecommentPro(String recommentID) {
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyId", recommentID);
@@ -373,7 +374,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		else
 			loadingDialog.show();
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
@@ -513,7 +514,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		// Unlike the URL request, this always creates a new loading dialog.
 		loadingDialog = DialogUtils.showLoading(VideoPlaydetailActivity.this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
