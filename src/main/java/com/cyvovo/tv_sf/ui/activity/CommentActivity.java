@@ -215,7 +215,7 @@ public class CommentActivity extends BaseActivity {
 						tvCommentCount.setText("所有评价");
 
 						// 总页数向上取整
-						pageCount = (allCount / 4) + ((allCount % 4 == 0) ? 0 : 1);
+						pageCount = (allCount / COMMENT_PAGE_COUNT) + ((allCount % COMMENT_PAGE_COUNT == 0) ? 0 : 1);
 
 						if (pageIndex < pageCount && pageCount != 1) {
 							ivDown.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -283,7 +284,7 @@ public class LoginActivity extends BaseActivity {
 							perference.addCookies((Map) obj);
 						}
 
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						finish();
 
 					}
@@ -342,7 +343,7 @@ public class LoginActivity extends BaseActivity {
 						        .getSharedPreferenceUtils(LoginActivity.this);
 						perference.addCookies((Map) obj);
 						isShowToast = false;
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						finish();
 					}
 				}

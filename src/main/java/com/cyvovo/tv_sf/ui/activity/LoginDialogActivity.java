@@ -21,6 +21,7 @@ import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -289,7 +290,7 @@ public class LoginDialogActivity extends BaseActivity {
 								.getSharedPreferenceUtils(LoginDialogActivity.this);
 						perference.addCookies((Map) obj);
 
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						LoginDialogActivity.this.finish();
 					}
 				}
@@ -419,7 +420,7 @@ public class LoginDialogActivity extends BaseActivity {
 						}
 
 						// Both login paths return result code 1000 to the caller before closing.
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						LoginDialogActivity.this.finish();
 					}
 				}

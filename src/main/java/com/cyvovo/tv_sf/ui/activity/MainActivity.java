@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 		int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.s30);
 		for (int i = 0; i < 3; i++) {
 			RadioButton	rb=(RadioButton)LayoutInflater.from(this).inflate(R.layout.item_main_rb, null);
-			RadioGroup.LayoutParams param=new RadioGroup.LayoutParams(-2, -1);
+			RadioGroup.LayoutParams param=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
 			param.gravity=Gravity.CENTER;
 			param.rightMargin=dimensionPixelSize;
 			param.leftMargin=dimensionPixelSize;

@@ -44,6 +44,7 @@ import com.cyvovo.tv_sf.http.response.ShoppingCartResqust;
 import com.cyvovo.tv_sf.listener.AddShoppingCard;
 import com.cyvovo.tv_sf.ui.widget.ProductListView;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -814,7 +815,7 @@ public class ProductDetailActivity extends BaseActivity {
 		if (isFinishing()) {
 			return;
 		}
-		if (resultCode == 1000) {
+		if (resultCode == Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE) {
 			isGoToLogin = true;
 			isLogin = true;
 			if (loadingDialog == null) {
