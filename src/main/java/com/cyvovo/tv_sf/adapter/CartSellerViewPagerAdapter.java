@@ -19,8 +19,8 @@ public class CartSellerViewPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return fragArr.get(arg0);
+	public Fragment getItem(int position) {
+		return fragArr.get(position);
 	}
 
 	@Override

@@ -226,7 +226,7 @@ import java.util.Map;
 			public void onSuccess(Object obj, String url) {
 			}
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 			}
 		});
 	}

@@ -172,9 +172,9 @@ public class AdDetailsActivity extends BaseActivity {
 		});
 		adViewPagerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				tipLoopView.setTipStatusChangeByIndex(arg0);
-				adViewPagerView.showImageByPosition(arg0);
+			public void onPageSelected(int position) {
+				tipLoopView.setTipStatusChangeByIndex(position);
+				adViewPagerView.showImageByPosition(position);
 			}
 
 			@Override

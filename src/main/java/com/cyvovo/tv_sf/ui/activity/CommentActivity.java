@@ -304,20 +304,20 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		switch (paramKeyEvent.getAction()) {
+		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			// Image loading is stopped before finish so queued tasks do not keep running for this
 			// screen.
-			if (paramInt == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				ImageLoader.getInstance().stop();
 				finish();
 				return true;
 			}
 			break;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

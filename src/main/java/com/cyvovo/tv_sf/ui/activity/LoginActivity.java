@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
 				}
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				LogCat.e("doHttpZxingLogin__onError");
 				long durationTime = System.currentTimeMillis() - preHttpTime;
 				if (durationTime >= 1500) {

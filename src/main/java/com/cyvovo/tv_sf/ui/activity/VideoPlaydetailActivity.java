@@ -132,10 +132,10 @@ public class VideoPlaydetailActivity extends BaseActivity {
 
 					@Override
 					public void onPageChanged(View view,
-							boolean isNextChanged, int spageIndex,
+							boolean isNextChanged, int pageIndex,
 							boolean isNeedDate) {
 						// 配置小圆点
-						productListView.controllerIndicate(spageIndex);
+						productListView.controllerIndicate(pageIndex);
 					}
 				});
 		productListView
@@ -293,7 +293,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				// A ResultVo or null result means no usable list. Returns after the activity is
 				// finishing are ignored.
 				if (obj != null && !(obj instanceof ResultVo)
@@ -328,7 +328,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				pb.setVisibility(View.GONE);
 			}
 		});
@@ -382,7 +382,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				// On failure the player view is still shown, but no path is set.
 				if (obj != null && !(obj instanceof ResultVo)) {
 					videoUrl = (String) obj;
@@ -402,7 +402,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				pb.setVisibility(View.GONE);
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -522,7 +522,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				if (obj != null && !(obj instanceof ResultVo )) {
 					ArrayList<VideoListResponse> videoResponse = (ArrayList<VideoListResponse>) obj;
 					// An empty answer only dismisses the dialog; video stays null, so the play and
@@ -544,7 +544,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.cancel();
 			}
