@@ -142,7 +142,7 @@ public class PublicListAdapter extends BaseAdapter {
 			viewHolder.ivZXingSmall = (ImageView) convertView.findViewById(R.id.iv_zxing_smaller);
 			viewHolder.ivZxing = (ImageView) convertView.findViewById(R.id.iv_item_zxing);
 			viewHolder.btnAddCart = (Button) convertView.findViewById(R.id.btn_add_cart);
-			viewHolder.viewStub = convertView.findViewById(R.id.linear_timer);
+			viewHolder.linearTimer = convertView.findViewById(R.id.linear_timer);
 			viewHolder.relative = (RelativeLayout) convertView.findViewById(R.id.relative_content);
 			viewHolder.tvHour = (TextView) convertView.findViewById(R.id.tv_flesh_hour);
 			viewHolder.tvMinute = (TextView) convertView.findViewById(R.id.tv_flesh_minute);
@@ -153,9 +153,9 @@ public class PublicListAdapter extends BaseAdapter {
 		}
 		// Set on every bind because a recycled cell may still carry the other visibility.
 		if (type == 1) {
-			viewHolder.viewStub.setVisibility(View.VISIBLE);
+			viewHolder.linearTimer.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.viewStub.setVisibility(View.GONE);
+			viewHolder.linearTimer.setVisibility(View.GONE);
 		}
 		// Clears any background a recycled cell kept from its previous record.
 		viewHolder.iv.setBackgroundResource(0);
@@ -303,25 +303,25 @@ public class PublicListAdapter extends BaseAdapter {
 	private void doHttpAddCart(final View v, ProductItem record) {
 		loadingDialog.show();
 		String id;
-		ShoppingCartResqust shoppingCartResponse = new ShoppingCartResqust();
+		ShoppingCartResqust request = new ShoppingCartResqust();
 		if (TextUtils.isEmpty(record.promotionId))
 			id = record.pid;
 		else
 			id = record.promotionId;
-		shoppingCartResponse.setNeedCartDetail("false");
-		shoppingCartResponse.setBuyLevel(record.buyLevel);
-		shoppingCartResponse.setPurQuantity("1");
+		request.setNeedCartDetail("false");
+		request.setBuyLevel(record.buyLevel);
+		request.setPurQuantity("1");
 		// "3" records send PUR_PID and pass PUR_TYPE through. Other records map type "1"/"2" to
 		// purType "1" and "7"/"8" to "2". Any other type leaves purType unset.
 		if ("3".equals(record.PUR_TYPE)) {
-			shoppingCartResponse.setPurType(record.PUR_TYPE);
-			shoppingCartResponse.setPid(record.PUR_PID);
+			request.setPurType(record.PUR_TYPE);
+			request.setPid(record.PUR_PID);
 		} else {
-			shoppingCartResponse.setPid(id);
+			request.setPid(id);
 			if ("1".equals(record.type) || "2".equals(record.type))
-				shoppingCartResponse.setPurType("1");
+				request.setPurType("1");
 			else if ("7".equals(record.type) || "8".equals(record.type))
-				shoppingCartResponse.setPurType("2");
+				request.setPurType("2");
 		}
 		// The dialog is shared, so each call replaces the previous dismiss listener with one bound
 		// to this button.
@@ -331,9 +331,9 @@ public class PublicListAdapter extends BaseAdapter {
 				v.setClickable(true);
 			}
 		});
-		AddShoppingCard listener = new AddShoppingCard(context, shoppingCartResponse);
-		listener.show();
-		listener.setOnAddCartEndListener(new AddShoppingCard.OnAddCartEndListener() {
+		AddShoppingCard addShoppingCard = new AddShoppingCard(context, request);
+		addShoppingCard.show();
+		addShoppingCard.setOnAddCartEndListener(new AddShoppingCard.OnAddCartEndListener() {
 			@Override
 			public void onAddCartEnd() {
 				loadingDialog.cancel();
@@ -399,7 +399,7 @@ public class PublicListAdapter extends BaseAdapter {
 		public ImageView ivZxing;
 		public ImageView ivZXingSmall;
 		public Button btnAddCart;
-		public View viewStub;
+		public View linearTimer;
 		public RelativeLayout relative;
 		public TextView tvHour;
 		public TextView tvMinute;

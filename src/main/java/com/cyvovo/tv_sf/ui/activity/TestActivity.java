@@ -39,7 +39,7 @@ public class TestActivity extends BaseActivity {
 			@Override
 			public void onScrollLastRow(final boolean isAdd,
 					final int listPosition) {
-				int count2 = listView.getCount();
+				int count = listView.getCount();
 				// time starts at 1, so rows are appended at most three times: 15 initial rows plus
 				// 3 × 10 gives 45.
 				if (time < 4) {
@@ -54,7 +54,7 @@ public class TestActivity extends BaseActivity {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					LogCat.e("count -->" + count2);
+					LogCat.e("count -->" + count);
 					adapter.notifyDataSetChanged();
 					time++;
 				}

@@ -40,12 +40,12 @@ public class UserOperationActivity extends BaseActivity {
 
 		// The extra picks the page: 0 favorites, 1 browsing history, 2 order records, 3 shopping
 		// cart. A missing extra gives 0.
-		int temp = getIntent().getIntExtra("USERCENTER_TEMP", 0);
+		int page = getIntent().getIntExtra("USERCENTER_TEMP", 0);
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment fragment = null;
-		switch (temp) {
+		switch (page) {
 
 		case 0:
 

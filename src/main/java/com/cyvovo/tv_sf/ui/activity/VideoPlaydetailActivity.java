@@ -489,19 +489,19 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		new Runnable() {
 			@Override
 			public void run() {
-				VideoRecord ado = new VideoRecord();
-				ado.vid = video.ID;
-				ado.clicks = video.CLICKS;
-				ado.description = video.DESCRIPTION;
-				ado.favorites = video.FAVORITES;
-				ado.featured_first = video.FEATURED_FIRST;
-				ado.name = video.NAME;
-				ado.thumbnail = video.THUMBNAIL;
-				ado.video = video.VIDEO;
-				ado.type = video.videoType;
-				ado.qrc_url = video.QRC_URL;
+				VideoRecord record = new VideoRecord();
+				record.vid = video.ID;
+				record.clicks = video.CLICKS;
+				record.description = video.DESCRIPTION;
+				record.favorites = video.FAVORITES;
+				record.featured_first = video.FEATURED_FIRST;
+				record.name = video.NAME;
+				record.thumbnail = video.THUMBNAIL;
+				record.video = video.VIDEO;
+				record.type = video.videoType;
+				record.qrc_url = video.QRC_URL;
 				DBManager db = new DBManager(VideoPlaydetailActivity.this);
-				db.addVideoRecord(ado);
+				db.addVideoRecord(record);
 				db.closeDB();
 			}
 		}.run();
