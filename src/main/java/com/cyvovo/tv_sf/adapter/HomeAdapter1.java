@@ -77,8 +77,8 @@ import java.util.Map;
 				.build();
 		// The decode target is 70% of the s270 × s570 sizes, truncated. For example, 270 px gives
 		// 189 px.
-		imageSize = new ImageSize((int)((float)(context.getResources().getDimensionPixelSize(R.dimen.s270))*0.7f),
-		(int)((float)(context.getResources().getDimensionPixelSize(R.dimen.s570)*0.7f)));
+		imageSize = new ImageSize((int)(context.getResources().getDimensionPixelSize(R.dimen.s270)*0.7f),
+		(int)(context.getResources().getDimensionPixelSize(R.dimen.s570)*0.7f));
 		// Deferred images are loaded only from this scroll-animation callback, so it must be
 		// registered before any binding.
 		productListView.gridPageView.setOnScrollAnimListener(new OnScolleAnmiOverListener());

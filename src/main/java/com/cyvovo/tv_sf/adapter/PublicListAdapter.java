@@ -261,11 +261,10 @@ public class PublicListAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		final ViewHolder tempHolder = viewHolder;
 		// A new listener is attached on each bind so the QR code always matches this cell's
 		// current record.
-		tempHolder.ivZXingSmall.setOnFocusChangeListener(new OnZXingFocusListener(viewHolder, record.pid));
-		tempHolder.btnAddCart.setOnClickListener(new View.OnClickListener() {
+		viewHolder.ivZXingSmall.setOnFocusChangeListener(new OnZXingFocusListener(viewHolder, record.pid));
+		viewHolder.btnAddCart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The button stays unclickable until the loading dialog is dismissed or the

@@ -104,8 +104,7 @@ public class LoginActivity extends BaseActivity {
 					uniqueKey = DataUtils.getDeviceUniqueIdentification(LoginActivity.this);
 					Map<String, String> params = SettingSharedPreference.getSharedPreferenceUtils(LoginActivity.this)
 					        .getSLinkdataCookie();
-					StringBuilder sb = new StringBuilder();
-					sb = getPostBody(params);
+					StringBuilder sb = getPostBody(params);
 					LogCat.e("sb: " + sb.toString());
 					String allUrl = String.valueOf(uniqueKey) + sb.toString();
 					LogCat.e("uniqueKey: " + allUrl);

@@ -103,8 +103,7 @@ public class LoginDialogActivity extends BaseActivity {
 						.getSharedPreferenceUtils(LoginDialogActivity.this)
 						.getSLinkdataCookie();
 
-				StringBuilder sb = new StringBuilder();
-				sb = getPostBody(params);
+				StringBuilder sb = getPostBody(params);
 				LogCat.e("sb: " + sb.toString());
 
 				// The combined string is used only for logging and the emptiness check; the QR URL
