@@ -87,7 +87,7 @@ public class AdDetailsActivity extends BaseActivity {
 
 	private Bitmap bmpZxing;
 
-	private Button ivZxing;
+	private Button btnZxing;
 
 	private int pageCount;
 
@@ -113,7 +113,7 @@ public class AdDetailsActivity extends BaseActivity {
 		productListView = (ProductListView) findViewById(R.id.view_product_ad);
 		marqueeTextView = (MarqueeTextView) findViewById(R.id.view_marquee_text);
 		pb = (ProgressBar) findViewById(R.id.pb_ad);
-		ivZxing = (Button) findViewById(R.id.btn_zxing);
+		btnZxing = (Button) findViewById(R.id.btn_zxing);
 
 		relative = (RelativeLayout) findViewById(R.id.relative_top);
 	}
@@ -223,7 +223,7 @@ public class AdDetailsActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		ivZxing.setOnClickListener(new View.OnClickListener() {
+		btnZxing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// onDismiss recycles the bitmap, so it is rebuilt here when it is null or
@@ -251,7 +251,7 @@ public class AdDetailsActivity extends BaseActivity {
 				}
 			}
 		});
-		ivZxing.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		btnZxing.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Gaining focus shows the QR dialog and losing focus cancels it. This happens only
