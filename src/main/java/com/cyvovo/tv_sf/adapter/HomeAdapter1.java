@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,8 +77,8 @@ import java.util.Map;
 				.build();
 		// The decode target is 70% of the s270 × s570 sizes, truncated. For example, 270 px gives
 		// 189 px.
-		imageSize = new ImageSize((int)((float)(context.getResources().getDimensionPixelSize(R.dimen.s270))*0.7f),
-		(int)((float)(context.getResources().getDimensionPixelSize(R.dimen.s570)*0.7f)));
+		imageSize = new ImageSize((int)(context.getResources().getDimensionPixelSize(R.dimen.s270)*0.7f),
+		(int)(context.getResources().getDimensionPixelSize(R.dimen.s570)*0.7f));
 		// Deferred images are loaded only from this scroll-animation callback, so it must be
 		// registered before any binding.
 		productListView.gridPageView.setOnScrollAnimListener(new OnScolleAnmiOverListener());
@@ -244,7 +245,7 @@ import java.util.Map;
 	
 	private void doHttpAddClickNum(String type, String id){
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);
@@ -256,7 +257,7 @@ import java.util.Map;
 			public void onSuccess(Object obj, String url) {
 			}
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 			}
 		});
 	}

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyvovo.tv_sf.R;
@@ -86,7 +87,7 @@ public class AdDetailsActivity extends BaseActivity {
 
 	private Bitmap bmpZxing;
 
-	private Button ivZxing;
+	private Button btnZxing;
 
 	private int pageCount;
 
@@ -112,7 +113,7 @@ public class AdDetailsActivity extends BaseActivity {
 		productListView = (ProductListView) findViewById(R.id.view_product_ad);
 		marqueeTextView = (MarqueeTextView) findViewById(R.id.view_marquee_text);
 		pb = (ProgressBar) findViewById(R.id.pb_ad);
-		ivZxing = (Button) findViewById(R.id.btn_zxing);
+		btnZxing = (Button) findViewById(R.id.btn_zxing);
 
 		relative = (RelativeLayout) findViewById(R.id.relative_top);
 	}
@@ -171,9 +172,9 @@ public class AdDetailsActivity extends BaseActivity {
 		});
 		adViewPagerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				tipLoopView.setTipStatusChangeByIndex(arg0);
-				adViewPagerView.showImageByPosition(arg0);
+			public void onPageSelected(int position) {
+				tipLoopView.setTipStatusChangeByIndex(position);
+				adViewPagerView.showImageByPosition(position);
 			}
 
 			@Override
@@ -222,7 +223,7 @@ public class AdDetailsActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		ivZxing.setOnClickListener(new View.OnClickListener() {
+		btnZxing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// onDismiss recycles the bitmap, so it is rebuilt here when it is null or
@@ -250,7 +251,7 @@ public class AdDetailsActivity extends BaseActivity {
 				}
 			}
 		});
-		ivZxing.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		btnZxing.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Gaining focus shows the QR dialog and losing focus cancels it. This happens only
@@ -294,7 +295,7 @@ public class AdDetailsActivity extends BaseActivity {
 	private void doHttpGetHomeDetailContent(String id) {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_HOME_RECOMMENT_DETAIL);
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -353,7 +354,7 @@ public class AdDetailsActivity extends BaseActivity {
 		pb.setVisibility(View.VISIBLE);
 
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 
 		Map<String, String> params = new HashMap<String, String>();

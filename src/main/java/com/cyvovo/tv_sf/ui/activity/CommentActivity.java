@@ -215,7 +215,7 @@ public class CommentActivity extends BaseActivity {
 						tvCommentCount.setText("所有评价");
 
 						// 总页数向上取整
-						pageCount = (allCount / 4) + ((allCount % 4 == 0) ? 0 : 1);
+						pageCount = (allCount / COMMENT_PAGE_COUNT) + ((allCount % COMMENT_PAGE_COUNT == 0) ? 0 : 1);
 
 						if (pageIndex < pageCount && pageCount != 1) {
 							ivDown.setVisibility(View.VISIBLE);
@@ -304,20 +304,20 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		switch (paramKeyEvent.getAction()) {
+		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			// Image loading is stopped before finish so queued tasks do not keep running for this
 			// screen.
-			if (paramInt == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				ImageLoader.getInstance().stop();
 				finish();
 				return true;
 			}
 			break;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

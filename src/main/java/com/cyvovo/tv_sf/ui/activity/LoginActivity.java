@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
@@ -23,6 +24,7 @@ import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -102,8 +104,7 @@ public class LoginActivity extends BaseActivity {
 					uniqueKey = DataUtils.getDeviceUniqueIdentification(LoginActivity.this);
 					Map<String, String> params = SettingSharedPreference.getSharedPreferenceUtils(LoginActivity.this)
 					        .getSLinkdataCookie();
-					StringBuilder sb = new StringBuilder();
-					sb = getPostBody(params);
+					StringBuilder sb = getPostBody(params);
 					LogCat.e("sb: " + sb.toString());
 					String allUrl = String.valueOf(uniqueKey) + sb.toString();
 					LogCat.e("uniqueKey: " + allUrl);
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity {
 	private void doHttpLogin() {
 		loadingDialog = DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");
@@ -282,7 +283,7 @@ public class LoginActivity extends BaseActivity {
 							perference.addCookies((Map) obj);
 						}
 
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						finish();
 
 					}
@@ -290,7 +291,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
 				}
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		preHttpTime = System.currentTimeMillis();
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);
@@ -341,14 +342,14 @@ public class LoginActivity extends BaseActivity {
 						        .getSharedPreferenceUtils(LoginActivity.this);
 						perference.addCookies((Map) obj);
 						isShowToast = false;
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						finish();
 					}
 				}
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String url) {
+			public void onError(VolleyError error, String url) {
 				LogCat.e("doHttpZxingLogin__onError");
 				long durationTime = System.currentTimeMillis() - preHttpTime;
 				if (durationTime >= 1500) {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.base.BaseActivity;
@@ -20,6 +21,7 @@ import com.cyvovo.tv_sf.http.OnRequestListener;
 import com.cyvovo.tv_sf.http.RequestParam;
 import com.cyvovo.tv_sf.http.ResultVo;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -101,8 +103,7 @@ public class LoginDialogActivity extends BaseActivity {
 						.getSharedPreferenceUtils(LoginDialogActivity.this)
 						.getSLinkdataCookie();
 
-				StringBuilder sb = new StringBuilder();
-				sb = getPostBody(params);
+				StringBuilder sb = getPostBody(params);
 				LogCat.e("sb: " + sb.toString());
 
 				// The combined string is used only for logging and the emptiness check; the QR URL
@@ -231,7 +232,7 @@ public class LoginDialogActivity extends BaseActivity {
 		// Start time of this poll; both callbacks use it to space out the next request.
 		preHttpTime = System.currentTimeMillis();
 		final RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ZXING_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UNIQUE_KEY", uniqueKey);
@@ -288,7 +289,7 @@ public class LoginDialogActivity extends BaseActivity {
 								.getSharedPreferenceUtils(LoginDialogActivity.this);
 						perference.addCookies((Map) obj);
 
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						LoginDialogActivity.this.finish();
 					}
 				}
@@ -375,7 +376,7 @@ public class LoginDialogActivity extends BaseActivity {
 		loadingDialog = DialogUtils.showLoading(LoginDialogActivity.this);
 
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_LOGIN);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("EXPIRE_TYPE", "3");
@@ -418,7 +419,7 @@ public class LoginDialogActivity extends BaseActivity {
 						}
 
 						// Both login paths return result code 1000 to the caller before closing.
-						setResult(1000);
+						setResult(Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE);
 						LoginDialogActivity.this.finish();
 					}
 				}

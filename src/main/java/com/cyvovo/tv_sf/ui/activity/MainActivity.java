@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity {
 		int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.s30);
 		for (int i = 0; i < 3; i++) {
 			RadioButton	rb=(RadioButton)LayoutInflater.from(this).inflate(R.layout.item_main_rb, null);
-			RadioGroup.LayoutParams param=new RadioGroup.LayoutParams(-2, -1);
+			RadioGroup.LayoutParams param=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.MATCH_PARENT);
 			param.gravity=Gravity.CENTER;
 			param.rightMargin=dimensionPixelSize;
 			param.leftMargin=dimensionPixelSize;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity {
 	private void doHttpAuth() {
 		loadingDialog=DialogUtils.showLoading(this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_SESSION_AUTH);
 		Map<String, String> params=new HashMap<String, String>();
 		params.put("IS_PHONE", "1");

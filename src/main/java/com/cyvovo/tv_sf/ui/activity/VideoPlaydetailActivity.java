@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -131,10 +132,10 @@ public class VideoPlaydetailActivity extends BaseActivity {
 
 					@Override
 					public void onPageChanged(View view,
-							boolean isNextChanged, int spageIndex,
+							boolean isNextChanged, int pageIndex,
 							boolean isNeedDate) {
 						// 配置小圆点
-						productListView.controllerIndicate(spageIndex);
+						productListView.controllerIndicate(pageIndex);
 					}
 				});
 		productListView
@@ -282,7 +283,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 
 	private void doHttpRecommentPro(String recommentID) {
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("keyId", recommentID);
@@ -292,7 +293,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				// A ResultVo or null result means no usable list. Returns after the activity is
 				// finishing are ignored.
 				if (obj != null && !(obj instanceof ResultVo)
@@ -327,7 +328,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				pb.setVisibility(View.GONE);
 			}
 		});
@@ -373,7 +374,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		else
 			loadingDialog.show();
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
@@ -381,7 +382,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				// On failure the player view is still shown, but no path is set.
 				if (obj != null && !(obj instanceof ResultVo)) {
 					videoUrl = (String) obj;
@@ -401,7 +402,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				pb.setVisibility(View.GONE);
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.cancel();
@@ -488,19 +489,19 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		new Runnable() {
 			@Override
 			public void run() {
-				VideoRecord ado = new VideoRecord();
-				ado.vid = video.ID;
-				ado.clicks = video.CLICKS;
-				ado.description = video.DESCRIPTION;
-				ado.favorites = video.FAVORITES;
-				ado.featured_first = video.FEATURED_FIRST;
-				ado.name = video.NAME;
-				ado.thumbnail = video.THUMBNAIL;
-				ado.video = video.VIDEO;
-				ado.type = video.videoType;
-				ado.qrc_url = video.QRC_URL;
+				VideoRecord record = new VideoRecord();
+				record.vid = video.ID;
+				record.clicks = video.CLICKS;
+				record.description = video.DESCRIPTION;
+				record.favorites = video.FAVORITES;
+				record.featured_first = video.FEATURED_FIRST;
+				record.name = video.NAME;
+				record.thumbnail = video.THUMBNAIL;
+				record.video = video.VIDEO;
+				record.type = video.videoType;
+				record.qrc_url = video.QRC_URL;
 				DBManager db = new DBManager(VideoPlaydetailActivity.this);
-				db.addVideoRecord(ado);
+				db.addVideoRecord(record);
 				db.closeDB();
 			}
 		}.run();
@@ -513,7 +514,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		// Unlike the URL request, this always creates a new loading dialog.
 		loadingDialog = DialogUtils.showLoading(VideoPlaydetailActivity.this);
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
@@ -521,7 +522,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 		HttpRequest.getJSONByVolley(this, param, new OnRequestListener() {
 
 			@Override
-			public void onSuccess(Object obj, String params) {
+			public void onSuccess(Object obj, String url) {
 				if (obj != null && !(obj instanceof ResultVo )) {
 					ArrayList<VideoListResponse> videoResponse = (ArrayList<VideoListResponse>) obj;
 					// An empty answer only dismisses the dialog; video stays null, so the play and
@@ -543,7 +544,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(VolleyError arg0, String params) {
+			public void onError(VolleyError error, String url) {
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.cancel();
 			}
