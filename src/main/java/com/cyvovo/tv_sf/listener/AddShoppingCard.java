@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.http.HttpRequest;
@@ -47,7 +48,7 @@ public class AddShoppingCard {
 				buyLevel = Integer.parseInt(shoppingCartResponse.getBuyLevel());
 				if (buyLevel > 1) {
 					RequestParam param = new RequestParam();
-					param.setMethod(HttpRequest.METHOD_POST);
+					param.setMethod(Request.Method.POST);
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("IS_PHONE", "1");
 					params.put("CHECK_LEVEL", "3");
@@ -132,7 +133,7 @@ public class AddShoppingCard {
 
 	private void requestAddCard() {
 		RequestParam param = new RequestParam();
-		param.setMethod(HttpRequest.METHOD_POST);
+		param.setMethod(Request.Method.POST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cartType", "0");
 		params.put("purType", shoppingCartResponse.getPurType());

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.HomeAdapter;
@@ -122,7 +123,7 @@ public class HomeFragmentList extends BaseFragment {
 			// Cancelled on both success and error.
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam params = new RequestParam();
-			params.setMethod(1);
+			params.setMethod(Request.Method.POST);
 			params.setUrl(HttpUrl.URL_HOME_VIDEO);
 			
 			Map<String, String> data= new HashMap<String,String>();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -262,7 +263,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 			LogCat.e("加载首页聚焦");
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();
-			param.setMethod(1);
+			param.setMethod(Request.Method.POST);
 			param.setUrl(HttpUrl.URL_HOME_VIDEO);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system", 1 + "");
@@ -318,7 +319,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	 */
 	private void doHttpGetVideoList(String videoId) {
 		RequestParam param = new RequestParam();
-		param.setMethod(0);
+		param.setMethod(Request.Method.GET);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", videoId);
@@ -355,7 +356,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	 */
 	private void doHttpGetVideoUrl(String vu) {
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);
@@ -509,7 +510,7 @@ public class HomeFragmentVideo extends BaseFragment implements
 	 */
 	private void doHttpAddClickNum(String type, String id) {
 		RequestParam param = new RequestParam();
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.HomeVideoListViewPagerAdapter;
@@ -132,7 +133,7 @@ public class HomeTemplateFragment extends BaseFragment implements ChangeUiInterf
         if(homeRecomments == null){
             loadingDialog = DialogUtils.showLoading(getActivity());
             RequestParam param = new RequestParam();
-            param.setMethod(1);
+            param.setMethod(Request.Method.POST);
             param.setUrl(HttpUrl.URL_HOME_VIDEO);
             Map<String, String> params = new HashMap<>();
             params.put("system", "1");

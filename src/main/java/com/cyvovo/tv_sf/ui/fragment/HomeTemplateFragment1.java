@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -654,7 +655,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 	private void doHttpAddClickNum(String type, String did){
 		// Reports one click for the item; the reply is ignored either way.
 		RequestParam param = new RequestParam();			
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_ADD_HOME_CLICK_NUM);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", did);
@@ -684,7 +685,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 		if(videos == null){
 			loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();			
-			param.setMethod(1);
+			param.setMethod(Request.Method.POST);
 			param.setUrl(HttpUrl.URL_HOME_VIDEO);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system", "1");
@@ -818,7 +819,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 			}
 		}else{
 			RequestParam param = new RequestParam();			
-			param.setMethod(0);
+			param.setMethod(Request.Method.GET);
 			param.setUrl(HttpUrl.URL_GET_VEDIO_LIST);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", videoId);
@@ -861,7 +862,7 @@ public class HomeTemplateFragment1 extends BaseFragment implements View.OnFocusC
 	 */
 	private void doHttpGetVideoUrl(String vu) {
 		RequestParam param = new RequestParam();			
-		param.setMethod(1);
+		param.setMethod(Request.Method.POST);
 		param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vu", vu);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.OrderListAdapter;
@@ -189,7 +190,7 @@ public class OrderListFragment extends BaseFragment {
     private void doHttpOrderList(){
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam param = new RequestParam();
-        param.setMethod(0);
+        param.setMethod(Request.Method.GET);
         param.setUrl(HttpUrl.URL_QUERY_ORDER_PERIPHERY);
         Map<String, String> params = new HashMap<>();
         params.put("IS_PHONE", "1");
@@ -285,7 +286,7 @@ public class OrderListFragment extends BaseFragment {
     private void doHttpCancleOrder(){
         loadingDialog = DialogUtils.showLoading(getActivity());
         RequestParam param = new RequestParam();
-        param.setMethod(0);
+        param.setMethod(Request.Method.GET);
         param.setUrl(HttpUrl.URL_ORDER_REQUESTCANCEL);
         Map<String, String> params = new HashMap<>();
         params.put("order_id",orderId);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.cyvovo.tv_sf.R;
 import com.cyvovo.tv_sf.adapter.ProductItem;
@@ -236,7 +237,7 @@ public class ProductFragment extends BaseFragment{
 			paramMap.put("TYPE", "0");
 			RequestParam param = new RequestParam();
 			
-			param.setMethod(0);
+			param.setMethod(Request.Method.GET);
 			param.setUrl(HttpUrl.URL_GET_FLASH_PROMOTION_LIST);
 			param.setParams(paramMap);
 			HttpRequest.getJSONByVolley(getActivity(), param, new OnRequestListener() {
@@ -354,7 +355,7 @@ public class ProductFragment extends BaseFragment{
 			}
 			
 			RequestParam param = new RequestParam();
-			param.setMethod(1);
+			param.setMethod(Request.Method.POST);
 			param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
 			
 			Map<String, String> params = new HashMap<String, String>();

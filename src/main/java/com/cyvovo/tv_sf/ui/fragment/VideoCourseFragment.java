@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
@@ -251,7 +252,7 @@ public class VideoCourseFragment extends BaseFragment {
 					|| loadingDialog == null)
 				loadingDialog = DialogUtils.showLoading(getActivity());
 			RequestParam param = new RequestParam();
-			param.setMethod(0);
+			param.setMethod(Request.Method.GET);
 			param.setUrl(HttpUrl.URL_GET_VEDIO_CLASS);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("system_version", "1");

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.cyvovo.tv_sf.R;
@@ -261,7 +262,7 @@ public class VideoDetailFragment extends BaseFragment {
 
     private void doHttpRecommentPro(String recommentID) {
         RequestParam param = new RequestParam();
-        param.setMethod(1);
+        param.setMethod(Request.Method.POST);
         param.setUrl(HttpUrl.URL_GET_GROUP_INFO_BY_ID);
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyId", recommentID);
@@ -312,7 +313,7 @@ public class VideoDetailFragment extends BaseFragment {
             loadingDialog.show();
         }
         RequestParam param = new RequestParam();
-        param.setMethod(1);
+        param.setMethod(Request.Method.POST);
         param.setUrl(HttpUrl.URL_GET_VEDIO_URL);
         Map<String, String> params = new HashMap<String, String>();
         params.put("vu", vu);
