@@ -25,6 +25,7 @@ import com.cyvovo.tv_sf.http.response.QueryOrderResponse;
 import com.cyvovo.tv_sf.ui.activity.LoginDialogActivity;
 import com.cyvovo.tv_sf.ui.widget.GridScrollView;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -339,7 +340,7 @@ public class OrderListFragment extends BaseFragment {
 
             // Result 1000 from the login screen retries the cancel for the remembered orderId. The
             // request code is not checked.
-            case 1000:
+            case Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE:
                 doHttpCancleOrder();
                 break;
 

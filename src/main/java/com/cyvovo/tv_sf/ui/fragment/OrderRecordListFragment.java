@@ -22,6 +22,7 @@ import com.cyvovo.tv_sf.http.ResultVo;
 import com.cyvovo.tv_sf.ui.activity.LoginDialogActivity;
 import com.cyvovo.tv_sf.ui.widget.ViewPagerScrollerView;
 import com.cyvovo.tv_sf.utils.AlertUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
@@ -158,7 +159,7 @@ public class OrderRecordListFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogCat.e("OrderRecordListFragment___onActivityResult");
-		if (resultCode == 1000) {
+		if (resultCode == Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE) {
 			isLoginSuccess = true;
 			isGoToLogin = false;
 			initViewPager();

@@ -26,6 +26,7 @@ import com.cyvovo.tv_sf.ui.activity.LoginDialogActivity;
 import com.cyvovo.tv_sf.ui.activity.ProductDetailActivity;
 import com.cyvovo.tv_sf.ui.widget.GridScrollView;
 import com.cyvovo.tv_sf.ui.widget.ProductListView;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DataUtils;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
@@ -246,7 +247,7 @@ public class PersonalFavoriteFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1000) {
+		if (resultCode == Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE) {
 			isLoginSuccess = true;
 			isGoToLogin = false;
 			doHttpProFavorite();

@@ -35,6 +35,7 @@ import com.cyvovo.tv_sf.ui.activity.UserOperationActivity;
 import com.cyvovo.tv_sf.ui.widget.GridScrollView;
 import com.cyvovo.tv_sf.utils.AlertUtils;
 import com.cyvovo.tv_sf.utils.AnimatorUtils;
+import com.cyvovo.tv_sf.utils.Constants;
 import com.cyvovo.tv_sf.utils.DialogUtils;
 import com.cyvovo.tv_sf.utils.LogCat;
 import com.cyvovo.tv_sf.utils.SettingSharedPreference;
@@ -188,7 +189,7 @@ public class UserCenterFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == LOGIN_REQUEST_CODE) {
+		if (resultCode == Constants.LOGIN_DIALOG_ACTIVITY_RESULT_CODE) {
 			LogCat.e("onActivityResult");
 			showUserMsg();
 		}
