@@ -39,13 +39,13 @@ public class AutoChangeRowView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measureWidth = measureWidth(widthMeasureSpec);
-        int size2 = MeasureSpec.getSize(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int childCount = getChildCount();
         int measureHeight = 0;
         // Columns share the width minus the gaps. For example, 1000 px with 5 columns and 15 px
         // gaps gives (1000 - 60) / 5 = 188 px.
         int childMeasureWidth= (measureWidth - ((maxColumNumber - 1) * paddingWidth))/maxColumNumber;
-        int childMeasureWidth_ = MeasureSpec
+        int childWidthMeasureSpec = MeasureSpec
                 .makeMeasureSpec(childMeasureWidth, MeasureSpec.EXACTLY);
         // The first child's height setting is applied to every child.
         View childView = getChildAt(0);
@@ -55,31 +55,31 @@ public class AutoChangeRowView extends ViewGroup {
             if (layoutParams.height > 0) {
                 measureHeight = layoutParams.height;
             } else if (layoutParams.height == LayoutParams.MATCH_PARENT) {
-                measureHeight = size2;
+                measureHeight = heightSize;
             } else if (layoutParams.height == LayoutParams.WRAP_CONTENT) {
-                measureHeight = size2;
+                measureHeight = heightSize;
             }
             // A wrap-content child may be as tall as a row, no taller.
             int childMeasureHeight =MeasureSpec
                     .makeMeasureSpec(measureHeight, layoutParams.height == LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
-                child.measure(childMeasureWidth_, childMeasureHeight);
+                child.measure(childWidthMeasureSpec, childMeasureHeight);
             }
             // Ceiling division. 7 children in 5 columns gives 2 rows.
             rowNum = childCount / maxColumNumber
                     + (childCount % maxColumNumber == 0 ? 0 : 1);
             // Each row takes the full incoming height size, plus gaps. 2 rows of 100 px give 215
             // px.
-            size2 = rowNum * size2 + (rowNum - 1) * paddingHeight;
+            heightSize = rowNum * heightSize + (rowNum - 1) * paddingHeight;
             // A partial single row shrinks to fit. 3 children of 188 px give 594 px.
             if (childCount < maxColumNumber)
                 measureWidth = childMeasureWidth * childCount
                         + paddingWidth * (childCount - 1);
-            setMeasuredDimension(measureWidth, size2);
+            setMeasuredDimension(measureWidth, heightSize);
         }else
         {
-            setMeasuredDimension(measureWidth, size2);
+            setMeasuredDimension(measureWidth, heightSize);
         }
         
     }

@@ -693,7 +693,7 @@ public class GridPageView extends ViewGroup {
 	}
 
 	public abstract interface OnChagedPageListener {
-		public abstract void onChagedPage(View pageView, boolean pageState,
+		public abstract void onChagedPage(View pageView, boolean isNextChanged,
 				int curPageIndex);
 	}
 

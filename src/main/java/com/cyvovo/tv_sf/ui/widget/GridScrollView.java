@@ -1358,8 +1358,8 @@ public class GridScrollView extends ViewGroup {
             if (onGridItemClickListener != null) {
                 // The id encodes the adapter position, so this position counts across all pages,
                 // not within the page.
-                int levelCurPageIndex = v.getId() - VIEW_ID_BASE;
-                onGridItemClickListener.onGridItemClick(v, levelCurPageIndex);
+                int position = v.getId() - VIEW_ID_BASE;
+                onGridItemClickListener.onGridItemClick(v, position);
             }
         }
     }

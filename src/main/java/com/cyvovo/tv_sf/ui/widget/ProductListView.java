@@ -59,12 +59,12 @@ public class ProductListView extends LinearLayout {
 	/**
 	 * 设置列表滚动方向
 	 * 
-	 * @param temp
+	 * @param orientation
 	 *            列表滚动方向 0为水平滚动，1为垂直滚动
 	 */
-	public void setGridOrientation(int temp) {
+	public void setGridOrientation(int orientation) {
 		// Any non-zero value selects vertical.
-		if (temp == 0) {
+		if (orientation == 0) {
 			gridPageView.gridSetOrientation(0);
 		} else {
 			gridPageView.gridSetOrientation(1);

@@ -116,16 +116,16 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 		Random random = new Random();
 		int viewCount = viewArr.size();
 		final ArrayList<Integer> intArr = new ArrayList<>(viewCount);
-		int temp_int;
+		int randomIndex;
 		// Build a random permutation of the child indices
 		for (int i = 0; i < viewCount; i++) {
 			// Rejection sampling: a value is redrawn until it is unused, so draws grow as the list
 			// fills. With viewCount 0 the loop does not run.
-			temp_int = random.nextInt(viewCount);
-			while (intArr.contains(temp_int)) {
-				temp_int = random.nextInt(viewCount);
+			randomIndex = random.nextInt(viewCount);
+			while (intArr.contains(randomIndex)) {
+				randomIndex = random.nextInt(viewCount);
 			}
-			intArr.add(temp_int);
+			intArr.add(randomIndex);
 		}
 		// One single-thread pool, made on the first call, times the fades one after another off the
 		// UI thread; each fade is posted to the UI thread.

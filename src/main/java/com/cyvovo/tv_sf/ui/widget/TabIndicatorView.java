@@ -69,11 +69,11 @@ public class TabIndicatorView extends LinearLayout {
             l = (space + indicatorWidth) * i + getPaddingLeft();
             int top = getPaddingTop();
             t = top;
-            int lx = top + view.getMeasuredHeight();
+            int tabBottom = top + view.getMeasuredHeight();
             r = l + indicatorWidth;
-            b = lx;
+            b = tabBottom;
             // lh becomes the tab row height, which is used below as the top of the indicator bar.
-            lh = lx - t;
+            lh = tabBottom - t;
             view.layout(l, t, r, b);
             RadioGroup.LayoutParams rbParams = new RadioGroup.LayoutParams(indicatorWidth, lh);
             // New params request another layout, so they are set only when the size changes.
@@ -118,11 +118,11 @@ public class TabIndicatorView extends LinearLayout {
     /**
      * 设置tabIndicator的切换动画
      *
-     * @param isCheckedId
+     * @param checkedId
      * @param duration
      */
-    public void setTabIndicatorAnim(int isCheckedId, int duration) {
-        int i = isCheckedId - ID_BASE;
+    public void setTabIndicatorAnim(int checkedId, int duration) {
+        int i = checkedId - ID_BASE;
         int[] oldLocation;
         oldLocation = new int[2];
         int[] newLocation;
@@ -139,6 +139,6 @@ public class TabIndicatorView extends LinearLayout {
         anim.setDuration(duration);
         anim.setInterpolator(new OvershootInterpolator());
         anim.start();
-        oldCheckedIndex = isCheckedId - ID_BASE;
+        oldCheckedIndex = checkedId - ID_BASE;
     }
 }

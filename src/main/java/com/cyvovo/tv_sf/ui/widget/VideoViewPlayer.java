@@ -162,10 +162,10 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             if (operateLeftOrRight) {
                 operateLeftOrRight = false;
                 // For example, duration 300000 and progress 42 give seekTo(126000).
-                int duration = videoView.getDuration() * progress / 100;
+                int seekPosition = videoView.getDuration() * progress / 100;
                 LogCat.e("onProgressChanged progress:" + progress);
-                LogCat.e("onProgressChanged duration:" + duration);
-                videoView.seekTo(duration);
+                LogCat.e("onProgressChanged duration:" + seekPosition);
+                videoView.seekTo(seekPosition);
             }
         }
 
