@@ -39,7 +39,7 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
 
     private boolean isStatusPlay = true;
 
-    private int percentByLeftOrRight;
+    private int positionByLeftOrRight;
     private boolean operateLeftOrRight;
 
     private String currentUrl;
@@ -253,10 +253,10 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
                         int position = videoView.getCurrentPosition();
                         int duration = videoView.getDuration();
                         int perCentage = videoView.getBufferPercentage();
-                        // percentByLeftOrRight is the millisecond target of the last key seek.
+                        // positionByLeftOrRight is the millisecond target of the last key seek.
                         // Updates are held back until playback reaches it, so the bar does not
                         // jump back while that seek is pending.
-                        if (percentByLeftOrRight <= position) {
+                        if (positionByLeftOrRight <= position) {
                             suspendPosition = position;
                             // For example, max 100, position 45000 and duration 180000 give 25.
                             int currentPercent = (seekBar.getMax() * position / duration);
@@ -389,7 +389,7 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
                 currentUrl = videoUrl;
                 isPlaying = true;
                 // A key seek's target in the last video does not hold back this one's bar.
-                percentByLeftOrRight = 0;
+                positionByLeftOrRight = 0;
                 videoView.setVideoPath(videoUrl);
             }
         }
@@ -404,7 +404,7 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
                 currentUrl = videoUrl;
                 isPlaying = true;
                 // A key seek's target in the last video does not hold back this one's bar.
-                percentByLeftOrRight = 0;
+                positionByLeftOrRight = 0;
                 videoView.setVideoPath(videoUrl);
                 videoView.seekTo(seek);
             }
@@ -435,13 +435,13 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             LogCat.e("VideoViewPlayer", " FForward");
 
             operateLeftOrRight = true;
-            // Steps 2 progress units and clamps at 100. percentByLeftOrRight is the matching time
+            // Steps 2 progress units and clamps at 100. positionByLeftOrRight is the matching time
             // in ms. For example, duration 600000 and progress 30 give 32 and 192000.
             int operationPercent = seekBar.getProgress() + 2;
             if (operationPercent > 100)
                 operationPercent = 100;
 
-            percentByLeftOrRight = videoView.getDuration() * operationPercent / 100;
+            positionByLeftOrRight = videoView.getDuration() * operationPercent / 100;
             // The actual seek happens in onProgressChanged, which SeekBar calls only when the
             // value changes.
             seekBar.setProgress(operationPercent);
@@ -462,7 +462,7 @@ public class VideoViewPlayer extends RelativeLayout implements MediaPlayer.OnCom
             if (operationPercent < 0)
                 operationPercent = 0;
 
-            percentByLeftOrRight = videoView.getDuration() * operationPercent / 100;
+            positionByLeftOrRight = videoView.getDuration() * operationPercent / 100;
             seekBar.setProgress(operationPercent);
         }
         operateLeftOrRight = false;
