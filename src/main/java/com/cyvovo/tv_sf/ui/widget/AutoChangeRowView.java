@@ -28,7 +28,7 @@ public class AutoChangeRowView extends ViewGroup {
     public AutoChangeRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoChangeRowViewAttrs);
-        rowNum = typedArray.getInteger(0, 5);
+        rowNum = typedArray.getInteger(R.styleable.AutoChangeRowViewAttrs_column_number, 5);
         typedArray.recycle();
     }
 

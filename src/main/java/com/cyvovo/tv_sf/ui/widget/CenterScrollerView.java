@@ -63,9 +63,9 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
 
         // With three or fewer children nothing scrolls. The frame is hidden and the children take
         // the focus.
-        if (childCount > 3 && centerFocusView != null) {
+        if (childCount > childCountOfScreen && centerFocusView != null) {
             centerFocusView.setVisibility(View.VISIBLE);
-        } else if (childCount <= 3) {
+        } else if (childCount <= childCountOfScreen) {
             centerFocusView.setVisibility(View.GONE);
             isAccessDispatch = true;
         }
@@ -93,7 +93,7 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
             child.layout(left, 0, left + childWidth, viewHeight);
 
             // The frame covers the second cell, which is the centre of the screen.
-            if (i == 1 && childCount > 3) {
+            if (i == 1 && childCount > childCountOfScreen) {
                 centerFocusView.layout(left, 0, left + childWidth, viewHeight);
             }
         }
@@ -112,7 +112,7 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
             isInit = false;
             isDispatch();
 
-            if (childCount <= 3) {
+            if (childCount <= childCountOfScreen) {
                 selectedPosition = 0;
                 post(new Runnable() {
 

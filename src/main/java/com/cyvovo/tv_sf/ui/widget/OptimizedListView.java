@@ -102,8 +102,8 @@ public class OptimizedListView extends ListView implements AbsListView.OnScrollL
 		// false from outside.
 		if (!addDataLock) {
 			int arrayPos = getSelectedItemPosition();
-			// 20 is KeyEvent.KEYCODE_DPAD_DOWN; it fires only on the last item.
-			if (arrayPos == getAdapter().getCount() - 1 && keyCode == 20) {
+			// Down starts a load only on the last item.
+			if (arrayPos == getAdapter().getCount() - 1 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 				addDataLock = true;
 				LogCat.e("onKeyDown-->加载数据");
 				setLoadLimit();

@@ -65,9 +65,9 @@ public class ProductListView extends LinearLayout {
 	public void setGridOrientation(int orientation) {
 		// Any non-zero value selects vertical.
 		if (orientation == 0) {
-			gridPageView.gridSetOrientation(0);
+			gridPageView.gridSetOrientation(GridScrollView.HORITATION);
 		} else {
-			gridPageView.gridSetOrientation(1);
+			gridPageView.gridSetOrientation(GridScrollView.VERTICAL);
 		}
 	}
 

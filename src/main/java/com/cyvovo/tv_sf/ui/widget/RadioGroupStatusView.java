@@ -20,8 +20,8 @@ public class RadioGroupStatusView extends RadioGroup {
 		super(context, attrs);
 		int orientation = getOrientation();
 
-		// An orientation of 0 is LinearLayout.HORIZONTAL; direction 0 means horizontal.
-		direction = orientation == 0? 0 : 1;
+		// Direction 0 means horizontal.
+		direction = orientation == HORIZONTAL? 0 : 1;
 
 	}
 

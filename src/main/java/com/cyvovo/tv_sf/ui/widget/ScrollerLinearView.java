@@ -115,9 +115,9 @@ public class ScrollerLinearView extends LinearLayout {
 
 					// With 5 children, reaching index 4 counts as the end. With 3 or fewer, any
 					// index from childCount - 2 onward does.
-					if (selectedPosition >= (childCount - 1) && childCount > 3) {
+					if (selectedPosition >= (childCount - 1) && childCount > childCountOfScreen) {
 						isAccessDispatch = true;
-					} else if (selectedPosition >= (childCount - 2) && childCount <= 3) {
+					} else if (selectedPosition >= (childCount - 2) && childCount <= childCountOfScreen) {
 						isAccessDispatch = true;
 					} else if (selectedPosition >= 2) {
 						isAccessDispatch = false;
