@@ -86,8 +86,7 @@ public class FocusImage implements ViewTreeObserver.OnGlobalFocusChangeListener 
 				if (isShowFocus && newFocus != null) {
 					this.newFocusView = newFocus;
 					setImageSize(newFocus);
-					newFocus.getLocationOnScreen(
-							location = new int[2]);
+					newFocus.getLocationOnScreen(location);
 					getFocusViewAnimSet(0, location[0], 0, location[1], 1, new OnShowAnimListener());
 					if (ivFocus.getVisibility() != View.VISIBLE) {
 						ivFocus.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import android.widget.HorizontalScrollView;
 import com.cyvovo.tv_sf.utils.LogCat;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,7 +42,7 @@ public class ScrollFinderViewGroup extends HorizontalScrollView {
 		super(context, attrs);
 		this.context = context;
 		this.attr = attrs;
-		containerView = Objects.requireNonNull(this).new ContainerView(context, attr);
+		containerView = new ContainerView(context, attr);
 		// HorizontalScrollView accepts a single direct child, so all items go into containerView.
 		addView(containerView);
 	}

@@ -123,10 +123,8 @@ public class TabIndicatorView extends LinearLayout {
      */
     public void setTabIndicatorAnim(int checkedId, int duration) {
         int i = checkedId - ID_BASE;
-        int[] oldLocation;
-        oldLocation = new int[2];
-        int[] newLocation;
-        newLocation = new int[2];
+        int[] oldLocation = new int[2];
+        int[] newLocation = new int[2];
         // oldCheckedIndex starts at 0, so the first switch animates from the first tab. Both
         // indexes must be existing children.
         int[] firstLocation = new int[2];

@@ -322,7 +322,7 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
             float addPersent = 0.1f;
             int position = videoView.getCurrentPosition();
             int duration = videoView.getDuration();
-            position += (int) ((float) (videoView.getDuration()) * addPersent);
+            position += (int) (videoView.getDuration() * addPersent);
             if (position > duration) {
                 position = duration;
             }
@@ -337,7 +337,7 @@ public class VideoPlayer extends RelativeLayout implements MediaPlayer.OnComplet
             // goes to 0.
             float addPersent = 0.1f;
             int position = videoView.getCurrentPosition();
-            position -= (int) ((float) (videoView.getDuration()) * addPersent);
+            position -= (int) (videoView.getDuration() * addPersent);
             if (position < 0) {
                 position = 0;
             }
