@@ -175,10 +175,10 @@ public class GridPageView extends ViewGroup {
 
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-				int tempRowNum = (maxRowNum - 1) * maxColumnNum - 1;
+				int lastIndexAboveBottomRow = (maxRowNum - 1) * maxColumnNum - 1;
 				// In vertical mode, leaving downward also requires being on the last page set by
 				// gridSetTotalPageCount. Otherwise DOWN turns the page.
-				if ((focusIndex > tempRowNum || childCount <= maxColumnNum || maxRowNum == 1)
+				if ((focusIndex > lastIndexAboveBottomRow || childCount <= maxColumnNum || maxRowNum == 1)
 						&& curPageNum >= totalPageCount) {
 					if (null != onKeyDownEventListener) {
 						onKeyDownEventListener.onKeyDownEvent(event, true);
@@ -189,10 +189,10 @@ public class GridPageView extends ViewGroup {
 
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-				int tempRowNum = maxColumnNum - 1;
+				int lastIndexOfTopRow = maxColumnNum - 1;
 				// UP leaves the grid only from the top row of page 1. Any other case falls through
 				// to normal dispatch.
-				if ((focusIndex > tempRowNum && maxRowNum != 1)
+				if ((focusIndex > lastIndexOfTopRow && maxRowNum != 1)
 						|| curPageNum != 1) {
 				} else {
 					if (null != onKeyDownEventListener) {
@@ -642,9 +642,9 @@ public class GridPageView extends ViewGroup {
 				}
 				// Last index of the row above the bottom row. On page 2 of a 3x2 grid this is
 				// 6+3-1 = 8, so only 9..11 trigger a turn.
-				int tempCurPageMaxNum = (curPageNum - 1) * maxCountOfPage
+				int lastIndexAboveBottomRow = (curPageNum - 1) * maxCountOfPage
 						+ (maxRowNum - 1) * maxColumnNum - 1;
-				if (curIndex > tempCurPageMaxNum || maxRowNum == 1) {
+				if (curIndex > lastIndexAboveBottomRow || maxRowNum == 1) {
 					indexOfCrossBorderView = curIndex;
 					System.out.println("indexOfCrossBorderView:"
 							+ indexOfCrossBorderView);
@@ -665,9 +665,9 @@ public class GridPageView extends ViewGroup {
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) { // 向上翻页
 			// Last index of the page's top row. On page 2 of a 3x2 grid this is 8, so 6..8 turn
 			// back.
-			int tempCurPageMaxNum = (curPageNum - 1) * maxCountOfPage
+			int lastIndexOfTopRow = (curPageNum - 1) * maxCountOfPage
 					+ maxColumnNum - 1;
-			if (curIndex <= tempCurPageMaxNum) {
+			if (curIndex <= lastIndexOfTopRow) {
 				if (curPageNum <= 1) {
 					isLocked = false;
 					System.out.println("已经是第一页2");

@@ -353,19 +353,19 @@ public class GridScrollView extends ViewGroup {
                         && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event
                         .getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     View v1 = getFocusedChild();
-                    boolean temp = doKeyEventHorizontal(v1, event.getKeyCode(),
+                    boolean isConsumed = doKeyEventHorizontal(v1, event.getKeyCode(),
                             event);
                     // 如果horizontal能处理的消息，就处理掉，不能或者不需要处理的，就向下传递
-                    if (temp) {
+                    if (isConsumed) {
                         return true;
                     }
                 }
 
             } else {
                 View v1 = getFocusedChild();
-                boolean temp = doKeyEventVertical(v1, event.getKeyCode(), event);
+                boolean isConsumed = doKeyEventVertical(v1, event.getKeyCode(), event);
                 // 如果vertical能处理的消息，就处理掉，不能或者不需要处理的，就向下传递
-                if (temp) {
+                if (isConsumed) {
                     return true;
                 }
             }

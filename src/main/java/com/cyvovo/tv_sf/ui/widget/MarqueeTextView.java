@@ -48,7 +48,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 		super.onDraw(canvas);
 		// Measured once for each text: setTextStr clears isMeasure, so the next draw measures again.
 		if (!TextUtils.isEmpty(textStr) && !isMeasure) {
-			getTextWidth();
+			measureTextWidth();
 			isMeasure = true;
 		}
 	}
@@ -57,7 +57,7 @@ public class MarqueeTextView extends TextView implements Runnable {
 		this.onFirstStartScrollerListener = onFirstStartScrollerListener;
 	}
 
-	private void getTextWidth() {
+	private void measureTextWidth() {
 		if (!TextUtils.isEmpty(textStr)) {
 			// 计算距离
 			Paint paint = this.getPaint();
