@@ -204,7 +204,7 @@ public class CommentActivity extends BaseActivity {
 					// set up only then. Later pages are appended to commentInfo rather than
 					// replacing it, so the list keeps every page fetched so far.
 					if (adapter == null) {
-						gridScrollView.gridSetOrientation(1);
+						gridScrollView.gridSetOrientation(GridScrollView.VERTICAL);
 						gridScrollView.gridSetLayout(1, COMMENT_PAGE_COUNT);
 
 						// Throws NumberFormatException if allCount is not numeric. The page count

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -91,7 +90,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        gridScrollView.gridSetOrientation(LinearLayout.VERTICAL);
+        gridScrollView.gridSetOrientation(GridScrollView.VERTICAL);
         gridScrollView.gridSetLayout(1, COUNT_OF_PAGE_NUM);
         gridScrollView.gridSetRowSpace(0);
         gridScrollView.gridSetChildPadding(0);
