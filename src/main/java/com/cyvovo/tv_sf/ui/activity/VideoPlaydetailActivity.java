@@ -421,7 +421,7 @@ public class VideoPlaydetailActivity extends BaseActivity {
 
 		ivVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				ivVideo.start();
 				progressBar.setVisibility(View.INVISIBLE);
 			}

@@ -267,7 +267,7 @@ public class CenterScrollerView extends FrameLayout implements View.OnFocusChang
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
     }
 
 }

@@ -241,15 +241,15 @@ public class FocusImage implements ViewTreeObserver.OnGlobalFocusChangeListener 
 	private class OnShowAnimListener implements Animator.AnimatorListener {
 
 		@Override
-		public void onAnimationStart(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationEnd(Animator animation) {
 			if (ivFocus.getVisibility() != View.VISIBLE) {
 				ivFocus.setVisibility(View.VISIBLE);
 			}
@@ -257,7 +257,7 @@ public class FocusImage implements ViewTreeObserver.OnGlobalFocusChangeListener 
 		}
 
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 		}
 	}
 }
